@@ -1,0 +1,5 @@
+package com.dalmeria.izrekeicitati;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
