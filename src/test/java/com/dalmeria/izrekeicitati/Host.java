@@ -1,0 +1,98 @@
+package com.dalmeria.izrekeicitati;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Does the host's part: starts the launcher screen as Android does, lets the background work and
+ * the main looper run, and opens each screen from the intent that the one before it fired.
+ */
+final class Host {
+	private static final ExecutorService background = Executors.newSingleThreadExecutor();
+	private static final AtomicInteger running = new AtomicInteger();
+
+	/** Opens the launcher screen, with its database folder set to this host's. */
+	static IzrekecitatiActivity start() {
+		File databases = RuntimeEnvironment.getApplication().getDatabasePath("x").getParentFile();
+		databases.mkdirs();
+		IzrekecitatiActivity.dbPath = databases.getPath() + "/";
+		// AsyncTask work runs on a real thread, counted so that settle() knows when it is done.
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			running.incrementAndGet();
+			background.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					running.decrementAndGet();
+				}
+			});
+		});
+		IzrekecitatiActivity main = Robolectric.buildActivity(IzrekecitatiActivity.class).setup().get();
+		settle();
+		return main;
+	}
+
+	/** Runs the main looper until it and the background work are idle. */
+	static void settle() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 30000;
+		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+			looper.idle();
+			quiet = running.get() == 0 && looper.isIdle() ? quiet + 1 : 0;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Opens the screen that the last started intent names, which must be of class screen. */
+	static <T extends Activity> T next(Class<T> screen) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no screen was started", intent);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		settle();
+	}
+
+	/** Saves a picture of the screen as target/screens/name.png. */
+	static File shot(Activity activity, String name) throws IOException {
+		View view = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		File file = new File("target/screens/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
