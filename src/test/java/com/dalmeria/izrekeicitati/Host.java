@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,8 +34,16 @@ final class Host {
 	private static final ExecutorService background = Executors.newSingleThreadExecutor();
 	private static final AtomicInteger running = new AtomicInteger();
 
-	/** Opens the launcher screen, with its database folder set to this host's. */
+	/** Opens the launcher screen offline: no sync and no notifications at start. */
 	static IzrekecitatiActivity start() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		return launch();
+	}
+
+	/** Opens the launcher screen, with its database folder set to this host's. */
+	static IzrekecitatiActivity launch() {
 		File databases = RuntimeEnvironment.getApplication().getDatabasePath("x").getParentFile();
 		databases.mkdirs();
 		IzrekecitatiActivity.dbPath = databases.getPath() + "/";
