@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +93,51 @@ final class Host {
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		settle();
+	}
+
+	/** Opens the launcher screen with the lists' state as a new process has it. */
+	static IzrekecitatiActivity startFresh() {
+		Citati.zaprikazoddo = Citati2.zaprikazoddo = Citati.odabranposition = Citati2.odabranposition = 0;
+		Citati.skracenView = Citati2.skracenView = 1;
+		Citati.kojiprocitan = Citati2.kojiprocitan = 2;
+		Citati.postoji = Citati2.postoji = 0;
+		Citati.mKHelpFav = Citati2.mKHelpFav = null;
+		Autori.odabraniAutorID = null;
+		return start();
+	}
+
+	/** Clicks the view id on from and opens the screen that it starts. */
+	static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+		click(from, id);
+		return next(screen);
+	}
+
+	/** A row of the list (after its headers), bound by the list's adapter as the list binds it. */
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+	}
+
+	/** Clicks the view id inside view (a row, a dialog's content) and lets it run. */
+	static void tap(View view, int id) {
+		view.findViewById(id).performClick();
+		settle();
+	}
+
+	/** The intent that the program fired last, not opened. */
+	static Intent fired() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static int count(String table, String where) {
+		return new DatabaseHelper(RuntimeEnvironment.getApplication()).GetRowCount(table, where);
 	}
 
 	/** Saves a picture of the screen as target/screens/name.png. */

@@ -1,0 +1,52 @@
+package com.dalmeria.izrekeicitati;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The authors list, an author's quotes and the bio popup (job 4). */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorsTest {
+	@Test
+	public void authorsWithLettersAndCountsOpenTheirQuotesAndBio() {
+		Autori autori = Host.open(Host.startFresh(), R.id.tAutori, Autori.class);
+		ListView rows = autori.findViewById(R.id.listAutori);
+		assertEquals(Host.count("AutorInfo", " WHERE Prikaz=1") + Autori.mSlovo.length, rows.getAdapter().getCount());
+		View letter = Host.row(rows, 0), first = Host.row(rows, 1);
+		String name = Autori.mAutorIme[1], id = Autori.mAutorID[1];
+		assertEquals(View.VISIBLE, letter.findViewById(R.id.ribonSlova).getVisibility());
+		assertEquals(name.substring(0, 1), Host.text(letter, R.id.divide));
+		assertEquals(View.GONE, first.findViewById(R.id.ribonSlova).getVisibility());
+		assertEquals(name, Host.text(first, R.id.toptext));
+		assertEquals("" + Host.count("Citati", " WHERE AutorID=" + id), Host.text(first, R.id.autorCountCitata));
+		assertNotNull(((ImageView) first.findViewById(R.id.autorIco)).getDrawable());
+
+		Host.tap(first, R.id.autorIco);
+		Alert bio = Host.next(Alert.class);
+		assertEquals(View.VISIBLE, bio.findViewById(R.id.popAutor).getVisibility());
+		assertTrue(Host.text(bio, R.id.popAutorinfo).startsWith(name + "\n"));
+		assertTrue(((ImageView) bio.findViewById(R.id.popAutorimg)).getDrawable().getIntrinsicWidth() > 0);
+		Host.click(bio, R.id.popAutorWiki);
+		Intent wiki = Host.fired();
+		assertEquals(Intent.ACTION_VIEW, wiki.getAction());
+		assertEquals(Autori.mAutorWiki[1], wiki.getDataString());
+
+		Host.tap(first, R.id.AutorLayout);
+		Citati quotes = Host.next(Citati.class);
+		ListView list = quotes.findViewById(R.id.listAutori);
+		assertEquals(1, list.getHeaderViewsCount());
+		View header = list.getAdapter().getView(0, null, list);
+		assertEquals(name, Host.text(header, R.id.toptext));
+		assertEquals(Host.count("Citati", " WHERE AutorID=" + id), list.getAdapter().getCount() - 1);
+		assertEquals(name, Citati.mcAutor[0]);
+		Host.tap(header, R.id.autorIco);
+		assertEquals(name, Host.next(Alert.class).getIntent().getStringExtra("autorName"));
+	}
+}

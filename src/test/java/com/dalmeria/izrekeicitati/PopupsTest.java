@@ -1,0 +1,68 @@
+package com.dalmeria.izrekeicitati;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The thought-of-the-day popup (job 2) and the add-ons popup (job 19). */
+@RunWith(RobolectricTestRunner.class)
+public class PopupsTest {
+	static String sharedText() {
+		Intent chooser = Host.fired();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+	}
+
+	@Test
+	public void thoughtOfTheDayShowsFavouritesSharesAndOpensTheAuthorsQuotes() {
+		IzrekecitatiActivity main = Host.startFresh();
+		String misao = Host.text(main, R.id.misaoDana), id = IzrekecitatiActivity.misaoCitatID;
+		Alert popup = Host.open(main, R.id.misaoLayout, Alert.class);
+		assertEquals("Misao dana", Host.text(popup, R.id.popTitle));
+		assertEquals(misao + "\n" + Host.text(main, R.id.misaodanaautor), Host.text(popup, R.id.popMisaoText));
+		Host.click(popup, R.id.iCitatFav);
+		assertEquals(1, Host.count("Citati", " WHERE CitatiID=" + id + " AND Omiljeni=1"));
+		Host.click(popup, R.id.iCitatShare);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertTrue(sharedText().endsWith(misao));
+
+		main.findViewById(R.id.misaoLayout).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertTrue(sharedText().endsWith(misao));
+
+		Host.click(popup, R.id.iCitatiAutora);
+		Citati quotes = Host.next(Citati.class);
+		ListView rows = quotes.findViewById(R.id.listAutori);
+		assertTrue(popup.isFinishing());
+		assertEquals(Host.count("Citati", " WHERE AutorID=" + IzrekecitatiActivity.misaoAutorId), rows.getAdapter().getCount() - 1);
+		assertTrue(Host.text(main, R.id.misaodanaautor).contains(Host.text(rows.getAdapter().getView(0, null, rows), R.id.toptext)));
+	}
+
+	@Test
+	public void addOnsFromTheRibbonAndTheMenu() {
+		IzrekecitatiActivity main = Host.startFresh();
+		Alert addOns = Host.open(main, R.id.homeIntelex, Alert.class);
+		assertEquals(R.drawable.ribbon_gray, shadowOf(((android.widget.ImageView) main.findViewById(R.id.homeIntelex)).getDrawable()).getCreatedFromResId());
+		assertEquals(View.GONE, addOns.findViewById(R.id.popX).getVisibility());
+		LinearLayout list = addOns.findViewById(R.id.popConteiner);
+		TextView store = (TextView) list.getChildAt(list.getChildCount() - 2);
+		assertEquals("Preuzmi neki od dodataka za aplikaciju", store.getText().toString());
+		store.performClick();
+		assertEquals("market://search?q=pub:Dalmeria", Host.fired().getDataString());
+		Host.click(addOns, R.id.popOK);
+		assertTrue(addOns.isFinishing());
+
+		shadowOf(main).clickMenuItem(R.id.menuPlugins);
+		assertEquals(3, Host.next(Alert.class).getIntent().getIntExtra("extraID", 0));
+	}
+}
