@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -110,10 +111,11 @@ public class PosaljiCitat extends Activity {
 		eautor = (EditText) findViewById(R.id.eautor);
 		spinner = (Spinner) findViewById(R.id.spinnerAutorLista);
 
-		spinner.setOnClickListener(new View.OnClickListener() {
+		spinner.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public void onClick(View v) {
-				readFromDB();
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP) readFromDB();
+				return true;
 			}
 		});
 
