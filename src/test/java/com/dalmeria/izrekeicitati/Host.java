@@ -88,6 +88,12 @@ final class Host {
 		return activity;
 	}
 
+	/** Forgets the screens started so far (e.g. the first-run help), so next() sees the coming one. */
+	static void drain() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+	}
+
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		settle();
