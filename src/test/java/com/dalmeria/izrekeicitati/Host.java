@@ -88,6 +88,13 @@ final class Host {
 		return activity;
 	}
 
+	/** The intent of the next screen started, taken off the queue. */
+	static Intent nextIntent() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no screen was started", intent);
+		return intent;
+	}
+
 	/** Forgets the screens started so far (e.g. the first-run help), so next() sees the coming one. */
 	static void drain() {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
