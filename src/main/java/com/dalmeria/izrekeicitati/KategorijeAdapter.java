@@ -143,7 +143,7 @@ public class KategorijeAdapter extends BaseAdapter{
 					@Override
 					public void onClick(View v) {
 						// Checked rows are turned off and unchecked rows on. Row 0 keeps its state
-						// as "0" or "1" in the "mirinaglupostID" preference. Other rows write
+						// as "0" or "1" in the "jeleninaglupostID" preference. Other rows write
 						// Prikaz in Kategorije.
 						if(Integer.parseInt(Filter.mKHelpPrikaz[position])==1){
 							try{
@@ -152,7 +152,7 @@ public class KategorijeAdapter extends BaseAdapter{
 								}
 								else{
 									IzrekecitatiActivity.editor=IzrekecitatiActivity.sPref.edit();
-									IzrekecitatiActivity.editor.putString("mirinaglupostID", "0");
+									IzrekecitatiActivity.editor.putString("jeleninaglupostID", "0");
 									IzrekecitatiActivity.editor.commit();
 								}
 							// Only the icon is swapped here; Filter.mKHelpPrikaz is not updated by
@@ -171,7 +171,7 @@ public class KategorijeAdapter extends BaseAdapter{
 								}
 								else{
 									IzrekecitatiActivity.editor=IzrekecitatiActivity.sPref.edit();
-									IzrekecitatiActivity.editor.putString("mirinaglupostID", "1");
+									IzrekecitatiActivity.editor.putString("jeleninaglupostID", "1");
 								IzrekecitatiActivity.editor.commit();
 								}
 							holder.check.setImageResource(R.drawable.check2);
