@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,6 +40,25 @@ public class FormsTest {
 		online();
 		checks(form, "Morate uneti ime/nadimak/mail duži od 3 karaktera",
 				"Morate uneti mail na koji šaljete duži od 5 karaktera", "Molim Vas upišite Vašu sugestiju");
+	}
+
+	@Test
+	public void correctionFormFromTheFullViewCarriesTheQuote() {
+		IzrekecitatiActivity main = Host.startFresh();
+		Host.drain();
+		Citati list = Host.open(main, R.id.imageCitati, Citati.class);
+		Host.drain();
+		Host.tap(Host.row((ListView) list.findViewById(R.id.listAutori), 0), R.id.VestLayout);
+		CitatFull full = Host.next(CitatFull.class);
+		Host.drain();
+		shadowOf(full).clickMenuItem(R.id.menuError);
+		Sugestije form = Host.next(Sugestije.class);
+		assertEquals("Greška u citatu", text(form, R.id.headNaslov));
+		assertEquals(Citati.mAllID[0], form.zaaktivnost);
+		assertEquals(3, Host.nextIntent().getIntExtra("activity", 0));
+		online();
+		Host.click(form, R.id.send);
+		assertEquals("Morate uneti ime/nadimak/mail duži od 3 karaktera", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -1,0 +1,69 @@
+package com.dalmeria.izrekeicitati;
+
+import static org.junit.Assert.*;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10: the filter's categories (with "Nesvrstani") and authors, all on and off; the lists follow it. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterTest {
+	static final String IN_A_CATEGORY = " WHERE CitatiID IN (SELECT CitatiID FROM KategorijeCitata";
+
+	@Test
+	public void hidingCategoriesAndAuthorsNarrowsTheQuoteLists() {
+		IzrekecitatiActivity main = Host.startFresh();
+		Host.drain();
+		Kategorije categories = Host.open(main, R.id.tKategorije, Kategorije.class);
+		Host.drain();
+		Filter filter = Host.open(categories, R.id.filter, Filter.class);
+		Host.drain();
+		ListView rows = filter.findViewById(R.id.listAutori);
+		assertEquals(9, rows.getAdapter().getCount());
+		assertEquals("Nesvrstani", Host.text(Host.row(rows, 0), R.id.toptext));
+		assertEquals("28", Host.text(Host.row(rows, 0), R.id.autorCountCitata));
+		assertEquals("Isključi sve", Host.text(filter, R.id.textAll));
+
+		// "Nesvrstani" off and one category off: the list holds the quotes of the other categories
+		Host.tap(Host.row(rows, 0), R.id.check);
+		assertEquals("Uključi sve", Host.text(filter, R.id.textAll));
+		Host.tap(Host.row(rows, 1), R.id.check);
+		assertEquals("0", Filter.mKHelpPrikaz[1]);
+		assertEquals(Host.count("Citati", IN_A_CATEGORY + " WHERE KategorijaID<>1)"), quotes(main));
+		assertEquals(7, ((ListView) Host.open(main, R.id.tKategorije, Kategorije.class)
+				.findViewById(R.id.listAutori)).getAdapter().getCount());
+
+		// all on, all off (no quote is left), all on
+		Host.click(filter, R.id.linAll);
+		assertEquals("Isključi sve", Host.text(filter, R.id.textAll));
+		assertEquals(Host.count("Citati", ""), quotes(main));
+		Host.click(filter, R.id.linAll);
+		assertEquals("Uključi sve", Host.text(filter, R.id.textAll));
+		assertEquals(8, Host.count("Kategorije", " WHERE Prikaz=0"));
+		assertEquals(0, quotes(main));
+		Host.click(filter, R.id.linAll);
+
+		// authors: one off, then all off and on again
+		Host.click(filter, R.id.favcit);
+		assertEquals("A", Host.text(Host.row(rows, 0), R.id.divide));
+		assertEquals("Albert Einstein", Host.text(Host.row(rows, 1), R.id.toptext));
+		Host.tap(Host.row(rows, 1), R.id.check);
+		assertEquals("Uključi sve", Host.text(filter, R.id.textAll));
+		assertEquals(Host.count("Citati", " WHERE AutorID<>17"), quotes(main));
+		Host.click(filter, R.id.linAll);
+		assertEquals(0, Host.count("AutorInfo", " WHERE Prikaz=0"));
+		Host.click(filter, R.id.linAll);
+		assertEquals(20, Host.count("AutorInfo", " WHERE Prikaz=0"));
+		assertEquals(0, quotes(main));
+	}
+
+	/** Opens all quotes from the launcher screen and counts them. */
+	private static int quotes(IzrekecitatiActivity main) {
+		Host.open(main, R.id.imageCitati, Citati.class);
+		Host.drain();
+		return Citati.mPaginacijaBrojCitata.length == 0 ? 0 : Citati.mAllID.length; // none: no page
+	}
+}
