@@ -131,7 +131,10 @@ public class CitatFull extends Activity  {
 			if (zadnji>0){
 				randomNum = zadnji;
 			}else{
-				if(Citati.zaprikazoddo>0){
+				if (inten.getBooleanExtra("citati2", false)){
+					// A Citati2 row opens at Citati2's own position and page.
+					randomNum = Citati2.odabranposition +(Citati2.zaprikazoddo*100);
+				}else if(Citati.zaprikazoddo>0){
 					// Each step of Citati.zaprikazoddo adds 100 to the position. For example,
 					// position 5 with zaprikazoddo 2 opens index 205 of the Citati arrays. A
 					// positive "zadnji" extra takes precedence over both.

@@ -639,7 +639,7 @@ public class Citati extends Activity {
 			Log.d("READCITAT", "0");
 			switch (kojiprocitan) {
 			case 1:
-				cur = db.readCitati(" WHERE Procitan=1 ");
+				cur = db.readCitati(" AND Procitan=0 ");
 				break;
 			case 2:
 				cur = db.readCitati("");
@@ -650,10 +650,10 @@ public class Citati extends Activity {
 			Log.d("READCITAT", "1");
 			switch (kojiprocitan) {
 			case 1:
-				cur = db.readCitatiByAutor(Autori.odabraniAutorID, " AND Procitan=0 ");
+				cur = db.readCitatiByAutor(inten.getStringExtra("autorID"), " AND Procitan=0 ");
 				break;
 			case 2:
-				cur = db.readCitatiByAutor(Autori.odabraniAutorID, "");
+				cur = db.readCitatiByAutor(inten.getStringExtra("autorID"), "");
 				break;
 			}
 			break;
@@ -671,15 +671,14 @@ public class Citati extends Activity {
 		}
 		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
-			arjFav.add(cur.getString(2));
+			if (cur.getPosition() / 100 == zaprikazoddo) arjFav.add(cur.getString(2));
 			cur.moveToNext();
 		}
 		cur.close();
 
-		// mcFav and mKHelpFav are refilled from the whole query result, not the current page.
-		// Their length is the query row count rather than the page size.
-		mcFav = new String[cur.getCount()];
-		mKHelpFav = new String[cur.getCount()];
+		// mcFav and mKHelpFav are refilled with the current page only, as readCursor fills them.
+		mcFav = new String[arjFav.size()];
+		mKHelpFav = new String[arjFav.size()];
 		arjFav.toArray(mKHelpFav);
 		arjFav.toArray(mcFav);
 		

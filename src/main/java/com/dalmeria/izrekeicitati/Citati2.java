@@ -720,9 +720,8 @@ public class Citati2 extends Activity {
 	}
 
 	/**
-	 * Re-runs the current query only to refresh the favourite column into mcFav and mKHelpFav.
-	 * Both arrays are sized to every row of the query, not just the page. In author mode the ID
-	 * comes from Autori.odabraniAutorID, not from the intent.
+	 * Re-runs the current query only to refresh the favourite column into mcFav and mKHelpFav,
+	 * for the rows of the current page. In author mode the ID comes from the intent.
 	 */
 	protected void replace3() {
 		Cursor cursor = null;
@@ -745,12 +744,12 @@ public class Citati2 extends Activity {
 			switch (kojiprocitan) {
 			case 1: // vraca sve nepročitane citate
 
-				cursor = db.readCitatiByAutor(Autori.odabraniAutorID," AND Procitan=0 ");
+				cursor = db.readCitatiByAutor(inten.getStringExtra("autorID")," AND Procitan=0 ");
 				
 				break;
 			case 2: // vraca sve citate
 
-				cursor = db.readCitatiByAutor(Autori.odabraniAutorID,"");
+				cursor = db.readCitatiByAutor(inten.getStringExtra("autorID"),"");
 				break;
 			
 			}
@@ -775,14 +774,14 @@ public class Citati2 extends Activity {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			
-				arjFav.add(cursor.getString(2));
+				if (cursor.getPosition() / 100 == zaprikazoddo) arjFav.add(cursor.getString(2));
 				
 			cursor.moveToNext();
 		}
 		cursor.close();
 
-		mcFav = new String[cursor.getCount()];
-		mKHelpFav = new String[cursor.getCount()];
+		mcFav = new String[arjFav.size()];
+		mKHelpFav = new String[arjFav.size()];
 
 		arjFav.toArray(mKHelpFav);
 		arjFav.toArray(mcFav);

@@ -16,7 +16,7 @@ public class CitatiAdapter extends BaseAdapter{
 	LayoutInflater inflater;
 	String[] citatID,citatText,autor,autorid,fav,ocena,procitan;
 	DatabaseHelper db;
-	boolean omiljenis=false,pretraga=false,novitetib=false;
+	boolean omiljenis=false,pretraga=false,novitetib=false,citati2=false;
 	int pagemin, pagemax;
 	Activity activity;
 	
@@ -41,6 +41,7 @@ public class CitatiAdapter extends BaseAdapter{
 	public CitatiAdapter(Citati2 citati2, String[] mcID, String[] mcCitat, String[] mcFav, String[] mcProcitan, String[] mcAutorID,
 			String[] mcAutor, String[] mcOcena, int paging) {
 		activity = citati2;
+		this.citati2 = true;
 		db=new DatabaseHelper(activity);
 		citatID= mcID;
 		citatText = mcCitat;
@@ -156,11 +157,9 @@ public class CitatiAdapter extends BaseAdapter{
 	        holder.tNaziv.setTypeface(IzrekecitatiActivity.font);
 	    	holder.tAutor.setText(autor[position]);
 	        holder.tAutor.setTypeface(IzrekecitatiActivity.font);       
-	        if(Citati.kojiIntent==1){
-		        // INVISIBLE hides the author but keeps the space it takes in the row.
-		        holder.tAutor.setVisibility(View.INVISIBLE);
-	        }
-	        if(Citati.skracenView==1){
+	        // An author's own list hides the author: INVISIBLE keeps the space it takes in the row.
+	        holder.tAutor.setVisibility(!omiljenis && !pretraga && (citati2 ? Citati2.kojiIntent : Citati.kojiIntent)==1 ? View.INVISIBLE : View.VISIBLE);
+	        if((citati2 ? Citati2.skracenView : Citati.skracenView)==1){
 	        	// texts shorter than 50 characters keep their full text
 	        	try{
 	        		// An 80-character text shows as its first 50 characters plus "...", 53 in all.
@@ -268,7 +267,7 @@ public class CitatiAdapter extends BaseAdapter{
         	});
 	        }
 	        else{
-	        if(Integer.parseInt(Citati.mKHelpFav[position])==1){
+	        if(Integer.parseInt((citati2 ? Citati2.mKHelpFav : Citati.mKHelpFav)[position])==1){
 	        	holder.favorite.setImageResource(R.drawable.heart);
 
 	        }
@@ -281,7 +280,7 @@ public class CitatiAdapter extends BaseAdapter{
 				public void onClick(View v) 
 				{
 					Citati.odabranposition=position;
-					if(Integer.parseInt(Citati.mKHelpFav[position])==1){
+					if(Integer.parseInt((citati2 ? Citati2.mKHelpFav : Citati.mKHelpFav)[position])==1){
 						try{
 						db.updateTableField("Citati",  "CitatiID", citatID[position] , "Omiljeni", 0);
 						holder.favorite.setImageResource(R.drawable.heart_broken);
@@ -314,6 +313,9 @@ public class CitatiAdapter extends BaseAdapter{
 	            	else if(pretraga){
 	            		Pretraga.odabranposition=position;
 		            }
+	            	else if (citati2){
+	            		Citati2.odabranposition=position;
+	            	}
 	            	else{
 	            		Citati.odabranposition=position;
 	            	}

@@ -34,7 +34,7 @@ public class AuthorsTest {
 		assertTrue(Host.text(bio, R.id.popAutorinfo).startsWith(name + "\n"));
 		assertTrue(((ImageView) bio.findViewById(R.id.popAutorimg)).getDrawable().getIntrinsicWidth() > 0);
 		Host.click(bio, R.id.popAutorWiki);
-		Intent wiki = Host.fired();
+		Intent wiki = Host.nextIntent();
 		assertEquals(Intent.ACTION_VIEW, wiki.getAction());
 		assertEquals(Autori.mAutorWiki[1], wiki.getDataString());
 
@@ -48,5 +48,26 @@ public class AuthorsTest {
 		assertEquals(name, Citati.mcAutor[0]);
 		Host.tap(header, R.id.autorIco);
 		assertEquals(name, Host.next(Alert.class).getIntent().getStringExtra("autorName"));
+	}
+
+	/** Issue 7 (5): after an author's list, the favourites and search lists show each quote's author. */
+	@Test
+	public void favouritesAndSearchShowAuthorsAfterAnAuthorsList() {
+		IzrekecitatiActivity main = Host.startFresh();
+		Autori autori = Host.open(main, R.id.tAutori, Autori.class);
+		Host.tap(Host.row((ListView) autori.findViewById(R.id.listAutori), 1), R.id.AutorLayout);
+		Citati quotes = Host.next(Citati.class);
+		String author = Citati.mcAutor[0];
+		Host.tap(Host.row((ListView) quotes.findViewById(R.id.listAutori), 0), R.id.srce);
+
+		View row = Host.row((ListView) Host.open(main, R.id.tOmiljeno, Omiljeni.class).findViewById(R.id.listAutori), 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.citatautor).getVisibility());
+		assertEquals(author, Host.text(row, R.id.citatautor));
+
+		Pretraga search = Host.open(main, R.id.tPretraga, Pretraga.class);
+		((android.widget.EditText) search.findViewById(R.id.editPretraga)).setText("a");
+		Host.click(search, R.id.search);
+		row = Host.row((ListView) search.findViewById(R.id.listAutori), 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.citatautor).getVisibility());
 	}
 }

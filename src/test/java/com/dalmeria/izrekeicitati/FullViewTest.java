@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -58,13 +59,13 @@ public class FullViewTest {
 
 		Host.click(full, R.id.ishare);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		Intent chooser = Host.fired();
+		Intent chooser = Host.nextIntent();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Citati.mAllCit[1]));
 
 		shadowOf(full).clickMenuItem(R.id.menuError);
-		Intent error = Host.fired();
+		Intent error = Host.nextIntent();
 		assertEquals(Sugestije.class.getName(), error.getComponent().getClassName());
 		assertEquals(id, error.getStringExtra("citatID"));
 
@@ -82,5 +83,22 @@ public class FullViewTest {
 		assertTrue(Arrays.asList(Citati.mAllCit).contains(Host.text(full, R.id.textCitat)));
 		full.myGestureListener.onDoubleTapEvent(at(100));
 		assertTrue(Arrays.asList(Citati.mAllCit).contains(Host.text(full, R.id.textCitat)));
+	}
+
+	/** Issue 7 (4): Citati2's rows are bound and opened with its own page, position and compact state. */
+	@Test
+	public void authorsQuotesOpenedFromTheFullViewKeepTheirOwnState() {
+		Citati list = Host.open(Host.startFresh(), R.id.imageCitati, Citati.class);
+		Host.click(list, R.id.idesno);
+		Host.click(openRow(list, 0), R.id.textAutor);
+		Citati2 author = Host.next(Citati2.class);
+		ListView rows = author.findViewById(R.id.listAutori);
+		int longOne = 0;
+		while (Citati2.mcCitat[longOne].length() <= 50) longOne++;
+		assertEquals(View.INVISIBLE, Host.row(rows, 0).findViewById(R.id.citatautor).getVisibility());
+		Host.click(author, R.id.citatCompact);
+		assertEquals(Citati2.mcCitat[longOne], Host.text(Host.row(rows, longOne), R.id.toptext));
+		Host.tap(Host.row(rows, 1), R.id.VestLayout);
+		assertEquals(Citati2.mcCitat[1], Host.text(Host.next(CitatFull.class), R.id.textCitat));
 	}
 }

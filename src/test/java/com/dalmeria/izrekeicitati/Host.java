@@ -136,11 +136,6 @@ final class Host {
 		settle();
 	}
 
-	/** The intent that the program fired last, not opened. */
-	static Intent fired() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -151,6 +146,10 @@ final class Host {
 
 	static int count(String table, String where) {
 		return new DatabaseHelper(RuntimeEnvironment.getApplication()).GetRowCount(table, where);
+	}
+
+	static void sql(String statement) {
+		new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(statement);
 	}
 
 	/** Saves a picture of the screen as target/screens/name.png. */

@@ -23,14 +23,14 @@ public class KeysTest {
 		IzrekecitatiActivity main = Host.startFresh();
 		Citati list = Host.open(main, R.id.imageCitati, Citati.class);
 		press(list, KeyEvent.KEYCODE_SEARCH);
-		assertEquals(Pretraga.class.getName(), Host.fired().getComponent().getClassName());
+		assertEquals(Pretraga.class.getName(), Host.nextIntent().getComponent().getClassName());
 		press(list, KeyEvent.KEYCODE_BACK);
 		assertTrue(list.isFinishing());
 		press(Host.open(main, R.id.tAutori, Autori.class), KeyEvent.KEYCODE_SEARCH);
-		assertEquals(Pretraga.class.getName(), Host.fired().getComponent().getClassName());
+		assertEquals(Pretraga.class.getName(), Host.nextIntent().getComponent().getClassName());
 
 		press(main, KeyEvent.KEYCODE_SEARCH);
-		assertEquals(Pretraga.class.getName(), Host.fired().getComponent().getClassName());
+		assertEquals(Pretraga.class.getName(), Host.nextIntent().getComponent().getClassName());
 		press(main, KeyEvent.KEYCODE_BACK);
 		assertEquals("Dodirnite ponovo za izlaz", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());

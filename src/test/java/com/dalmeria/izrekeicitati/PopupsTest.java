@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
 	static String sharedText() {
-		Intent chooser = Host.fired();
+		Intent chooser = Host.nextIntent();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 	}
@@ -48,6 +48,27 @@ public class PopupsTest {
 		assertTrue(Host.text(main, R.id.misaodanaautor).contains(Host.text(rows.getAdapter().getView(0, null, rows), R.id.toptext)));
 	}
 
+	/**
+	 * Issue 7 (2, 3): an author's list, opened from the popup and from the full view, refreshes
+	 * its hearts for its own author and page (the author of the day gets 150 quotes, as a sync may bring).
+	 */
+	@Test
+	public void heartsOfAnAuthorsListsOnEveryPage() {
+		IzrekecitatiActivity main = Host.startFresh();
+		Host.sql("UPDATE Citati SET AutorID=" + IzrekecitatiActivity.misaoAutorId + " WHERE CitatiID<=150");
+		Citati quotes = Host.open(Host.open(main, R.id.misaoLayout, Alert.class), R.id.iCitatiAutora, Citati.class);
+		ListView rows = quotes.findViewById(R.id.listAutori);
+		QuotesTest.heartTwice(rows, 0, Citati.mcID[0]);
+		Host.click(quotes, R.id.idesno);
+		QuotesTest.heartTwice(rows, 0, Citati.mcID[0]);
+		Host.click(FullViewTest.openRow(quotes, 0), R.id.textAutor);
+		Citati2 author = Host.next(Citati2.class);
+		rows = author.findViewById(R.id.listAutori);
+		QuotesTest.heartTwice(rows, 0, Citati2.mcID[0]);
+		Host.click(author, R.id.idesno);
+		QuotesTest.heartTwice(rows, 0, Citati2.mcID[0]);
+	}
+
 	@Test
 	public void addOnsFromTheRibbonAndTheMenu() {
 		IzrekecitatiActivity main = Host.startFresh();
@@ -58,7 +79,7 @@ public class PopupsTest {
 		TextView store = (TextView) list.getChildAt(list.getChildCount() - 2);
 		assertEquals("Preuzmi neki od dodataka za aplikaciju", store.getText().toString());
 		store.performClick();
-		assertEquals("market://search?q=pub:Dalmeria", Host.fired().getDataString());
+		assertEquals("market://search?q=pub:Dalmeria", Host.nextIntent().getDataString());
 		Host.click(addOns, R.id.popOK);
 		assertTrue(addOns.isFinishing());
 

@@ -59,4 +59,19 @@ public class QuotesTest {
 		assertEquals(all - 1, Citati.mAllID.length);
 		assertFalse(java.util.Arrays.asList(Citati.mAllID).contains(read));
 	}
+
+	/** Issue 7 (1, 3): the hearts' array follows the unread filter and the page shown. */
+	@Test
+	public void heartsWriteTheRightFlagOnEveryPageAndFilter() {
+		Citati list = Host.open(Host.startFresh(), R.id.imageCitati, Citati.class);
+		ListView rows = list.findViewById(R.id.listAutori);
+		Host.click(list, R.id.citatNeprocitani);
+		heartTwice(rows, 0, Citati.mcID[0]);
+		Host.click(list, R.id.citatNeprocitani);
+		Host.click(list, R.id.idesno);
+		heartTwice(rows, 0, Citati.mcID[0]);
+		Host.tap(Host.row(rows, 1), R.id.srce);
+		android.widget.ImageView heart = Host.row(rows, 1).findViewById(R.id.citatFavorite);
+		assertEquals(R.drawable.heart, org.robolectric.Shadows.shadowOf(heart.getDrawable()).getCreatedFromResId());
+	}
 }
