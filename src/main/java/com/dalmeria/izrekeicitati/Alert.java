@@ -223,10 +223,12 @@ public class Alert extends Activity {
 					if(Integer.parseInt(inten.getStringExtra("misaoFavorite"))==0){
 						db.updateTableField("Citati", "CitatiID", inten.getStringExtra("misaoCitatID"), "Omiljeni", 1);
 						iCitatFav.setBackgroundResource(R.drawable.heart_header);
+						inten.putExtra("misaoFavorite", "1");
 					}
 					else{
 						db.updateTableField("Citati", "CitatiID", inten.getStringExtra("misaoCitatID"), "Omiljeni", 0);
 						iCitatFav.setBackgroundResource(R.drawable.heart_broken_header);
+						inten.putExtra("misaoFavorite", "0");
 					}
 								
 				}

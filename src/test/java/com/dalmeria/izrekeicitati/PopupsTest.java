@@ -32,6 +32,8 @@ public class PopupsTest {
 		assertEquals(misao + "\n" + Host.text(main, R.id.misaodanaautor), Host.text(popup, R.id.popMisaoText));
 		Host.click(popup, R.id.iCitatFav);
 		assertEquals(1, Host.count("Citati", " WHERE CitatiID=" + id + " AND Omiljeni=1"));
+		Host.click(popup, R.id.iCitatFav);
+		assertEquals(0, Host.count("Citati", " WHERE CitatiID=" + id + " AND Omiljeni=1"));
 		Host.click(popup, R.id.iCitatShare);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertTrue(sharedText().endsWith(misao));
@@ -83,6 +85,9 @@ public class PopupsTest {
 		Host.click(addOns, R.id.popOK);
 		assertTrue(addOns.isFinishing());
 
+		android.view.Menu menu = new android.widget.PopupMenu(main, list).getMenu();
+		main.onCreateOptionsMenu(menu);
+		assertTrue(menu.findItem(R.id.menuPlugins).isVisible());
 		shadowOf(main).clickMenuItem(R.id.menuPlugins);
 		assertEquals(3, Host.next(Alert.class).getIntent().getIntExtra("extraID", 0));
 	}

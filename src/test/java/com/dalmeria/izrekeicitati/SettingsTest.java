@@ -37,7 +37,7 @@ public class SettingsTest {
 		assertFalse(IzrekecitatiActivity.sPref.getBoolean("auto_sync", true));
 		assertFalse(IzrekecitatiActivity.sPref.getBoolean("pomoc", true));
 		Host.open(main, R.id.tPretraga, Pretraga.class);
-		assertNull("help is off", Host.fired());
+		assertNull("help is off", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		shadowOf(prefs).performItemClick(3);
 		Dialog font = ShadowDialog.getLatestDialog();
