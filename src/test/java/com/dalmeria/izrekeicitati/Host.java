@@ -21,6 +21,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import contentserver.ContentServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +41,19 @@ final class Host {
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
+		return launch();
+	}
+
+	/**
+	 * Opens the launcher screen online, with the content server (stubs/server) running: the daily
+	 * sync and the notifications at start then reach it.
+	 */
+	static IzrekecitatiActivity startOnline() {
+		try {
+			ContentServer.start();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 		return launch();
 	}
 
