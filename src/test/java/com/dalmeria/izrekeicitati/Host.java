@@ -2,6 +2,7 @@ package com.dalmeria.izrekeicitati;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -90,6 +92,19 @@ final class Host {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Lets the main looper run until done holds, for work on the app's own threads (at most 10 s). */
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			assertTrue("waited 10 s", i < 1000);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			settle();
 		}
 	}
 

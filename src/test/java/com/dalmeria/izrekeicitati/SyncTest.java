@@ -3,7 +3,14 @@ package com.dalmeria.izrekeicitati;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import contentserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,10 +18,64 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12, sync with the content server (stubs/server, data stubs/server/content.xml). */
+/**
+ * Job 12, sync with the content server (stubs/server, its data stubs/server/content.xml): the
+ * counts dialog, the rows that the sync writes, the last-sync date and the usage report.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
+	private static final String REPORT = "api.appserver.example/gateway/report";
+	private static final String COUNTS = "Poslednja sinhronizacija izvršena: 11.07.2012\nBroj novih citata: 3\n"
+			+ "Broj izmena: 2\nBroj novih autora: 1\nBroj novih priča: 1\n\nDa li želite da uradite sinhronizaciju?";
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void newsButtonSyncsAndOpensTheNewsScreen() throws Exception {
+		IzrekecitatiActivity main = Host.startOnline();
+		answer(DialogInterface.BUTTON_NEGATIVE); // not now, at start
+		while (shadowOf(app).getNextStartedActivity() != null)
+			; // the notifications and the help that the start opened
+		int reports = ContentServer.received(REPORT).size();
+		Host.click(main, R.id.tNoviteti); // nothing new in the database: it syncs
+		assertEquals(COUNTS, message());
+		assertEquals(reports + 1, ContentServer.received(REPORT).size());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Noviteti news = Host.next(Noviteti.class);
+
+		assertEquals("Ljude ne uznemiruju stvari, nego njihova mišljenja o stvarima.|2|1000",
+				one("SELECT Citat||'|'||Prikaz||'|'||AutorID FROM Citati WHERE CitatiID=1000"));
+		assertEquals("3", one("SELECT count(*) FROM Citati WHERE Prikaz=2"));
+		assertEquals("Bolje je trpeti nepravdu nego činiti nepravdu.", one("SELECT Citat FROM Citati WHERE CitatiID=5"));
+		assertNull(one("SELECT Citat FROM Citati WHERE CitatiID=7"));
+		assertEquals("Epictetus|Epiktet|2", one("SELECT Ime||'|'||ImeSrpski||'|'||BrojCitata FROM AutorInfo WHERE AutorID=1000"));
+		assertEquals("16", one("SELECT BrojCitata FROM AutorInfo WHERE AutorID=1"));
+		assertEquals("89504E47", one("SELECT hex(substr(Blob,1,4)) FROM Slika WHERE AutorID=1000")); // a PNG
+		assertEquals("Sloboda", one("SELECT Kategorija FROM Kategorije WHERE KategorijaID=1000"));
+		assertEquals("1000", one("SELECT KategorijaID FROM KategorijeCitata WHERE CitatiID=1001"));
+		assertEquals("Dva vuka|2013-02-14|2", one("SELECT Title||'|'||Datum||'|'||Prikaz FROM PoucnePrice WHERE CitatiID=1000"));
+		assertEquals("89504E47", one("SELECT hex(substr(Blob,1,4)) FROM PriceSlika WHERE CitatiID=1000"));
+
+		Host.click(news, R.id.sinhronizacija); // the news screen's sync: the next count is zero
+		assertEquals("Poslednja sinhronizacija izvršena: 14.02.2013\n\n"
+				+ "Vaša aplikacija sadrži sve novitete. Hvala što koristite našu aplikaciju.", message());
+	}
+
+	@Test
+	public void syncsOnceADayAtStart() throws Exception {
+		Host.startOnline();
+		assertEquals(COUNTS, message());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("20130214081500", app.getSharedPreferences("izreke", 0).getString("kreiran", ""));
+		assertEquals("Epiktet", one("SELECT ImeSrpski FROM AutorInfo WHERE AutorID=1000"));
+		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
+			assertNotEquals(Noviteti.class.getName(), next.getComponent().getClassName());
+
+		AlertDialog counts = ShadowAlertDialog.getLatestAlertDialog();
+		int reports = ContentServer.received(REPORT).size();
+		Host.launch(); // again the same day: no second sync
+		assertSame(counts, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(reports, ContentServer.received(REPORT).size());
+	}
 
 	/** An installed version below the data's minimum (20) gets the update dialog, and no sync. */
 	@Test
@@ -22,6 +83,23 @@ public class SyncTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 19;
 		Host.startOnline();
 		assertEquals("Nije moguće ovežiti trenutni sadržaj. \n\nMolimo da updateujete aplikaciju preko Android Marketa",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+				message());
+	}
+
+	private static String message() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	private static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		Host.settle();
+	}
+
+	/** The first column of the first row that sql gives in the app's database, or null. */
+	private static String one(String sql) {
+		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(IzrekecitatiActivity.dbPath + DatabaseHelper.dbName,
+				null, SQLiteDatabase.OPEN_READONLY); Cursor row = db.rawQuery(sql, null)) {
+			return row.moveToFirst() ? row.getString(0) : null;
+		}
 	}
 }
