@@ -33,8 +33,7 @@ public class SyncTest {
 	public void newsButtonSyncsAndOpensTheNewsScreen() throws Exception {
 		IzrekecitatiActivity main = Host.startOnline();
 		answer(DialogInterface.BUTTON_NEGATIVE); // not now, at start
-		while (shadowOf(app).getNextStartedActivity() != null)
-			; // the notifications and the help that the start opened
+		Host.drain(); // the notifications and the help that the start opened
 		int reports = ContentServer.received(REPORT).size();
 		Host.click(main, R.id.tNoviteti); // nothing new in the database: it syncs
 		assertEquals(COUNTS, message());
