@@ -64,6 +64,7 @@ public final class ContentServer {
 		try {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
 		} catch (BindException e) {
+			System.err.println("Port 80 is taken: the content server already running there answers.");
 			return;
 		}
 		RECEIVED.mkdirs();
