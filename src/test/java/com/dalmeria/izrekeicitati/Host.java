@@ -2,6 +2,7 @@ package com.dalmeria.izrekeicitati;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,9 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,19 @@ final class Host {
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
+		return launch();
+	}
+
+	/**
+	 * Opens the launcher screen online, with the content server (stubs/server) running: the daily
+	 * sync and the notifications at start then reach it.
+	 */
+	static IzrekecitatiActivity startOnline() {
+		try {
+			ContentServer.start();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 		return launch();
 	}
 
@@ -77,6 +94,19 @@ final class Host {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Lets the main looper run until done holds, for work on the app's own threads (at most 10 s). */
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			assertTrue("waited 10 s", i < 1000);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			settle();
 		}
 	}
 
