@@ -133,6 +133,8 @@ public class PosaljiCitat extends Activity {
 		String tempod = eod.getText().toString();
 		String tempmail = email.getText().toString();
 		String tempporuka = eporuka.getText().toString();
+		// The quote's author, chosen from the list or typed in, is posted as the "info" field.
+		zaaktivnost = eautor.getText().toString();
 
 		if (tempod.trim().length() < 3) {
 

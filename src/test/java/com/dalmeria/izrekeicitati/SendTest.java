@@ -58,6 +58,7 @@ public class SendTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Map<String, String> sent = send(form, "quotes.example/gateway/suggestion");
 		assertEquals("Ana", sent.get("name"));
+		assertEquals("Albert Einstein", sent.get("info"));
 	}
 
 	/** The launcher screen online, its sync at start put off. */
