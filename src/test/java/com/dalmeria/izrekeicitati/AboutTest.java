@@ -3,10 +3,8 @@ package com.dalmeria.izrekeicitati;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,7 @@ public class AboutTest {
 		shadowOf(main).clickMenuItem(R.id.menuInfo);
 		Info info = Host.next(Info.class);
 		Host.drain(); // its first-time help
-		assertTrue(text(info, R.id.verzij).contains("verzija aplikacije3.0"));
+		assertTrue(Host.text(info, R.id.verzij).contains("verzija aplikacije3.0"));
 		Host.click(info, R.id.about_fb);
 		assertEquals("https://www.facebook.com/exampleapp", started().getDataString());
 		Host.click(info, R.id.about_share);
@@ -35,7 +33,7 @@ public class AboutTest {
 		// the menu's switch opens the second page, whose own switch and infoApp tab come back
 		shadowOf(info).clickMenuItem(R.id.menuSwitch);
 		Info2 info2 = Host.next(Info2.class);
-		assertTrue(text(info2, R.id.ve).contains("Examplesoft Team"));
+		assertTrue(Host.text(info2, R.id.ve).contains("Examplesoft Team"));
 		Host.click(info2, R.id.about_dalmeria_email);
 		assertEquals("mailto:inbox@examplesoft.example", started().getDataString());
 		Menu menu = new RoboMenu(info2);
@@ -53,9 +51,5 @@ public class AboutTest {
 
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -46,12 +46,12 @@ public class FavouritesTest {
 		assertEquals(6, Host.nextIntent().getIntExtra("activity", 0)); // its first-time help
 		assertEquals("Pošalji omiljeni sadržaj", Host.text(send, R.id.headNaslov));
 		Host.click(send, R.id.send);
-		assertEquals("Ne postoji internet konekcija", FormsTest.dialogMessage());
+		assertEquals("Ne postoji internet konekcija", Host.dialogMessage());
 		FormsTest.online();
 		Host.click(send, R.id.omchkcit);
 		Host.click(send, R.id.omchkprice);
 		Host.click(send, R.id.send);
-		assertTrue(FormsTest.dialogMessage().startsWith("Morate odabrati ili listu omiljenih citata"));
+		assertTrue(Host.dialogMessage().startsWith("Morate odabrati ili listu omiljenih citata"));
 		Host.click(send, R.id.omchkcit);
 		FormsTest.checks(send, "Morate uneti ime/nadimak/mail duže od 3 karaktera",
 				"Morate uneti mail na koji šaljete duže od 5 karaktera");

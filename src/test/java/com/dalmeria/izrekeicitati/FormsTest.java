@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +32,10 @@ public class FormsTest {
 		Host.drain();
 		shadowOf(main).clickMenuItem(R.id.menuSugestije);
 		Sugestije form = Host.next(Sugestije.class);
-		assertEquals("Sugestija", text(form, R.id.headNaslov));
+		assertEquals("Sugestija", Host.text(form, R.id.headNaslov));
 		assertEquals(2, Host.nextIntent().getIntExtra("activity", 0));
 		Host.click(form, R.id.send);
-		assertEquals("Ne postoji internet konekcija", dialogMessage());
+		assertEquals("Ne postoji internet konekcija", Host.dialogMessage());
 		online();
 		checks(form, "Morate uneti ime/nadimak/mail duži od 3 karaktera",
 				"Morate uneti mail na koji šaljete duži od 5 karaktera", "Molim Vas upišite Vašu sugestiju");
@@ -53,7 +52,7 @@ public class FormsTest {
 		Host.drain();
 		shadowOf(full).clickMenuItem(R.id.menuError);
 		Sugestije form = Host.next(Sugestije.class);
-		assertEquals("Greška u citatu", text(form, R.id.headNaslov));
+		assertEquals("Greška u citatu", Host.text(form, R.id.headNaslov));
 		assertEquals(Citati.mAllID[0], form.zaaktivnost);
 		assertEquals(3, Host.nextIntent().getIntExtra("activity", 0));
 		online();
@@ -77,7 +76,7 @@ public class FormsTest {
 		assertEquals(20, authors.getListView().getCount());
 		assertEquals("Albert Einstein", authors.getListView().getItemAtPosition(0));
 		shadowOf(authors).clickOnItem(1);
-		assertEquals(authors.getListView().getItemAtPosition(1), text(form, R.id.eautor));
+		assertEquals(authors.getListView().getItemAtPosition(1), Host.text(form, R.id.eautor));
 		checks(form, "Morate uneti ime/nadimak duže od 3 karaktera",
 				"Morate uneti mail na koji šaljete duže od 5 karaktera", "Molimo Vas upišite citat za autora");
 	}
@@ -101,13 +100,5 @@ public class FormsTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-	}
-
-	static String dialogMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,25 +26,21 @@ public class HelpTest {
 			Help help = Robolectric.buildActivity(Help.class, new Intent(fromMenu).putExtra("activity", screen))
 					.setup().get();
 			View next = help.findViewById(R.id.imageRight), back = help.findViewById(R.id.imageLeft);
-			String first = text(help, R.id.popHelpText1);
+			String first = Host.text(help, R.id.popHelpText1);
 			assertFalse("screen " + screen, first.isEmpty());
 			int steps = 0;
 			while (next.getVisibility() == View.VISIBLE) {
 				next.performClick();
 				steps++;
-				assertFalse("screen " + screen + " step " + steps, text(help, R.id.popHelpText1).isEmpty());
+				assertFalse("screen " + screen + " step " + steps, Host.text(help, R.id.popHelpText1).isEmpty());
 			}
 			assertEquals("screen " + screen, help.maxkoraka, help.korak);
 			assertTrue("screen " + screen, steps >= 4);
 			for (int i = 0; i < steps; i++) back.performClick();
-			assertEquals(first, text(help, R.id.popHelpText1));
+			assertEquals(first, Host.text(help, R.id.popHelpText1));
 			assertEquals(View.INVISIBLE, back.getVisibility());
 			help.findViewById(R.id.popX).performClick();
 			assertTrue(help.isFinishing());
 		}
-	}
-
-	private static String text(Help help, int id) {
-		return ((TextView) help.findViewById(id)).getText().toString();
 	}
 }

@@ -31,7 +31,7 @@ public class NewsTest {
 		assertEquals(1, rows.getAdapter().getCount());
 		assertEquals("Kornjača i zec", Noviteti.mTitle2[0]);
 		Host.click(news, R.id.sinhronizacija);
-		assertEquals("Ne postoji internet konekcija", FormsTest.dialogMessage());
+		assertEquals("Ne postoji internet konekcija", Host.dialogMessage());
 
 		Host.click(news, R.id.iNewToOld);
 		assertTrue(news.isFinishing());

@@ -24,7 +24,7 @@ public class SearchTest {
 
 		term.setText("  ");
 		Host.click(search, R.id.search);
-		assertEquals("Upišite pojam pretrage", FormsTest.dialogMessage());
+		assertEquals("Upišite pojam pretrage", Host.dialogMessage());
 
 		// capitals and č fold: three quotes and one story hold "čuva"
 		term.setText("ČUVA");

@@ -36,7 +36,7 @@ public class SyncTest {
 		Host.drain(); // the notifications and the help that the start opened
 		int reports = ContentServer.received(REPORT).size();
 		Host.click(main, R.id.tNoviteti); // nothing new in the database: it syncs
-		assertEquals(COUNTS, message());
+		assertEquals(COUNTS, Host.dialogMessage());
 		assertEquals(reports + 1, ContentServer.received(REPORT).size());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		Noviteti news = Host.next(Noviteti.class);
@@ -56,13 +56,13 @@ public class SyncTest {
 
 		Host.click(news, R.id.sinhronizacija); // the news screen's sync: the next count is zero
 		assertEquals("Poslednja sinhronizacija izvršena: 14.02.2013\n\n"
-				+ "Vaša aplikacija sadrži sve novitete. Hvala što koristite našu aplikaciju.", message());
+				+ "Vaša aplikacija sadrži sve novitete. Hvala što koristite našu aplikaciju.", Host.dialogMessage());
 	}
 
 	@Test
 	public void syncsOnceADayAtStart() throws Exception {
 		Host.startOnline();
-		assertEquals(COUNTS, message());
+		assertEquals(COUNTS, Host.dialogMessage());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("20130214081500", app.getSharedPreferences("izreke", 0).getString("kreiran", ""));
 		assertEquals("Epiktet", one("SELECT ImeSrpski FROM AutorInfo WHERE AutorID=1000"));
@@ -82,11 +82,7 @@ public class SyncTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 19;
 		Host.startOnline();
 		assertEquals("Nije moguće ovežiti trenutni sadržaj. \n\nMolimo da updateujete aplikaciju preko Android Marketa",
-				message());
-	}
-
-	private static String message() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+				Host.dialogMessage());
 	}
 
 	private static void answer(int button) {
