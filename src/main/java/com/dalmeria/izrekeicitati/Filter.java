@@ -209,6 +209,7 @@ protected void selectAllOrNone(){
 						        Cursor cur;
 						        if(sPref.getBoolean("autor_name", false)) cur = db.queryTable("AutorInfo", "ImeSrpski");
 						        else cur = db.queryTable("AutorInfo", "Ime");
+						        int ime = sPref.getBoolean("autor_name", false) ? 9 : 1; // ImeSrpski or Ime
 						        cur.moveToFirst();
 						        int i=0;
 						        brojslova=0;
@@ -221,7 +222,7 @@ protected void selectAllOrNone(){
 						        // cursor. Each name needs at least one character for substring(0,
 						        // 1).
 						        while (!cur.isAfterLast()) {
-									tempslovo = cur.getString(1).substring(0, 1);
+									tempslovo = cur.getString(ime).substring(0, 1);
 									if(!tempslovo.equalsIgnoreCase(slovo)) {
 									    slovo = tempslovo;
 										arjSlovo.add(slovo);
@@ -241,7 +242,7 @@ protected void selectAllOrNone(){
 										arjCount.add(slovo);
 									}
 									arjAutoriID.add(cur.getString(0));	
-								    arjAutori.add(cur.getString(1));
+								    arjAutori.add(cur.getString(ime));
 								    arySlike.add(cur.getString(2));
 								    arjInfo.add(cur.getString(3));
 								    arjPrikaz.add(cur.getString(4));
@@ -326,11 +327,12 @@ protected void selectAllOrNone(){
         Cursor cur1;
         if(sPref.getBoolean("autor_name", false)) cur1 = db.queryTable("AutorInfo", "ImeSrpski");
         else cur1 = db.queryTable("AutorInfo", "Ime");
+        int ime = sPref.getBoolean("autor_name", false) ? 9 : 1; // ImeSrpski or Ime
         cur1.moveToFirst();
         brojslova=0;
         String tempslovo1 = "", slovo1="";
         while (!cur1.isAfterLast()) {
-			tempslovo1 = cur1.getString(1).substring(0, 1);
+			tempslovo1 = cur1.getString(ime).substring(0, 1);
 			if(!tempslovo1.equalsIgnoreCase(slovo1)) {
 			    slovo1 = tempslovo1;
 				arjSlovo.add(slovo1);	

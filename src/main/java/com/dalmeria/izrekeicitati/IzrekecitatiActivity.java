@@ -720,6 +720,7 @@ public class IzrekecitatiActivity extends Activity {
 	    AsyncTask<String, Void, String> xmlLoad = new AsyncTask<String, Void, String>() {
 	    	@Override
 		    protected String doInBackground(String... params) {
+	    		q_favorites = s_favorites = " "; // start each sync from fresh lists
 	    		try {
 	    			
 	    			Cursor curQF = db.queryTableZaSync("Citati", "Omiljeni=1");

@@ -373,7 +373,7 @@ public class Sugestije extends Activity {
 			break;
 		case R.id.menuHelp:
 			Intent intentH = new Intent(this, Help.class);
-			if (!zaaktivnost.equalsIgnoreCase("citatfull")) {
+			if (!getIntent().getStringExtra("activity").equalsIgnoreCase("citatfull")) {
 				intentH.putExtra("activity", 2);
 			} else {
 				intentH.putExtra("activity", 3);

@@ -60,6 +60,23 @@ public class FilterTest {
 		assertEquals(0, quotes(main));
 	}
 
+	@Test
+	public void serbianNamesOrderAndLetterTheFilterAuthors() {
+		IzrekecitatiActivity main = Host.startFresh();
+		Host.drain();
+		IzrekecitatiActivity.sPref.edit().putBoolean("autor_name", true).commit();
+		Filter filter = Host.open(Host.open(main, R.id.tKategorije, Kategorije.class), R.id.filter, Filter.class);
+		Host.drain();
+		Host.click(filter, R.id.favcit);
+		ListView rows = filter.findViewById(R.id.listAutori);
+		assertEquals("K", Host.text(Host.row(rows, 10), R.id.divide));
+		assertEquals("Konfučije", Host.text(Host.row(rows, 11), R.id.toptext));
+		Host.tap(Host.row(rows, 31), R.id.check); // Volter off: the checks keep the same rows
+		assertEquals("Volter", Host.text(Host.row(rows, 31), R.id.toptext));
+		assertEquals("0", Filter.mAHelpPrikaz[31]);
+		assertEquals(" WHERE Prikaz=0", 1, Host.count("AutorInfo", " WHERE Prikaz=0 AND AutorID=10"));
+	}
+
 	/** Opens all quotes from the launcher screen and counts them. */
 	private static int quotes(IzrekecitatiActivity main) {
 		Host.open(main, R.id.imageCitati, Citati.class);

@@ -55,6 +55,8 @@ public class FormsTest {
 		assertEquals("Greška u citatu", Host.text(form, R.id.headNaslov));
 		assertEquals(Citati.mAllID[0], form.zaaktivnost);
 		assertEquals(3, Host.nextIntent().getIntExtra("activity", 0));
+		shadowOf(form).clickMenuItem(R.id.menuHelp); // the menu's help is the same error help
+		assertEquals(3, Host.nextIntent().getIntExtra("activity", 0));
 		online();
 		Host.click(form, R.id.send);
 		assertEquals("Morate uneti ime/nadimak/mail duži od 3 karaktera", ShadowToast.getTextOfLatestToast());

@@ -31,6 +31,9 @@ public class SyncTest {
 
 	@Test
 	public void newsButtonSyncsAndOpensTheNewsScreen() throws Exception {
+		Host.start(); // first run offline, then a favourite before the day's first sync
+		Host.sql("UPDATE Citati SET Omiljeni=1 WHERE CitatiID=36");
+		FormsTest.online();
 		IzrekecitatiActivity main = Host.startOnline();
 		answer(DialogInterface.BUTTON_NEGATIVE); // not now, at start
 		Host.drain(); // the notifications and the help that the start opened
@@ -38,6 +41,7 @@ public class SyncTest {
 		Host.click(main, R.id.tNoviteti); // nothing new in the database: it syncs
 		assertEquals(COUNTS, Host.dialogMessage());
 		assertEquals(reports + 1, ContentServer.received(REPORT).size());
+		assertEquals(" 36", ContentServer.received(REPORT).get(reports).get("q_favorites")); // each sync afresh
 		answer(DialogInterface.BUTTON_POSITIVE);
 		Noviteti news = Host.next(Noviteti.class);
 
