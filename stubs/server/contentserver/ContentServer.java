@@ -9,7 +9,8 @@
  * notifications, each with the date it changed and its state (new, changed or deleted), and the
  * lowest app version that may sync. Each form posted to a gateway is kept, one line per form, in
  * target/received/, so that any class loader of the JVM (Robolectric has one per sandbox) reads
- * it back with received().
+ * it back with received(). While the JVM's system property contentserver.down is true, the server
+ * is out of reach: it closes each connection unanswered.
  */
 package contentserver;
 
@@ -85,6 +86,10 @@ public final class ContentServer {
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
+		if (Boolean.getBoolean("contentserver.down")) {
+			exchange.close();
+			return;
+		}
 		String path = exchange.getRequestURI().getPath();
 		String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":.*", "");
 		Map<String, String> query = form(exchange.getRequestURI().getRawQuery());

@@ -445,7 +445,7 @@ public class Alert extends Activity {
 	        	    	if(!resolved2){
 	        	            Intent i = new Intent(android.content.Intent.ACTION_SEND);
 	        	            i.setType("text/plain");
-	        	            i.putExtra(android.content.Intent.EXTRA_SUBJECT, R.string.app_name);
+	        	            i.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 	        	            i.putExtra(android.content.Intent.EXTRA_TEXT, IzrekecitatiActivity.adresazaShareCitata);
 	        	            startActivity(Intent.createChooser(i, "Nemate Facebook odaberite drugi:"));
 	        	    	}
@@ -477,7 +477,7 @@ public class Alert extends Activity {
 	        	    	if(!resolved){
 	        	            Intent i = new Intent(android.content.Intent.ACTION_SEND);
 	        	            i.setType("text/plain");
-	        	            i.putExtra(android.content.Intent.EXTRA_SUBJECT, R.string.app_name);
+	        	            i.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 	        	            i.putExtra(android.content.Intent.EXTRA_TEXT, IzrekecitatiActivity.adresazaShareCitata);
 	        	            startActivity(Intent.createChooser(i, "Nemate Twiiter odaberite drugi:"));
 	        	    	}
@@ -489,7 +489,7 @@ public class Alert extends Activity {
 	        	    case 2:
 	        	        Intent i = new Intent(android.content.Intent.ACTION_SEND);
 	        	        i.setType("text/plain");
-	        	        i.putExtra(android.content.Intent.EXTRA_SUBJECT, R.string.app_name);
+	        	        i.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 	        	        i.putExtra(android.content.Intent.EXTRA_TEXT, IzrekecitatiActivity.adresazaShareCitata);
 	        	        startActivity(Intent.createChooser(i, "Odaberite:"));
 	        	}  

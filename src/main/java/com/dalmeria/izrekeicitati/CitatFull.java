@@ -765,7 +765,7 @@ public class CitatFull extends Activity  {
 							}else{
 								Intent i  = new Intent(Intent.ACTION_SEND);
 								i.setType("text/plain");
-								i.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+								i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 								i.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
 								startActivity(Intent.createChooser(i, "Nemate Facebook odaberite drugi:"));
 							}
@@ -798,7 +798,7 @@ public class CitatFull extends Activity  {
 							}else{
 								Intent i  = new Intent(Intent.ACTION_SEND);
 								i.setType("text/plain");
-								i.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+								i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 								i.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
 								startActivity(Intent.createChooser(i, "Nemate Twiiter odaberite drugi:"));
 							}
@@ -808,7 +808,7 @@ public class CitatFull extends Activity  {
 						case 2:
 							Intent i  = new Intent(android.content.Intent.ACTION_SEND);
 							i.setType("text/plain");
-							i.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+							i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 							i.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
 							startActivity(Intent.createChooser(i, "Odaberite:"));
 							break;

@@ -368,7 +368,7 @@ public class IzrekecitatiActivity extends Activity {
             	if(!resolved) {
 	            	Intent fbIntent = new Intent(Intent.ACTION_SEND);
 	                fbIntent.setType("text/plain");
-	                fbIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+	                fbIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 	                fbIntent.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
 	                startActivity(Intent.createChooser(fbIntent, "Nemate Facebook odaberite drugi:"));	
             	} else {
@@ -395,7 +395,7 @@ public class IzrekecitatiActivity extends Activity {
             	if(!resolved2) {
 	            	Intent fbIntent = new Intent(Intent.ACTION_SEND);
 	                fbIntent.setType("text/plain");
-	                fbIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+	                fbIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 	                fbIntent.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
 	                startActivity(Intent.createChooser(fbIntent, "Nemate Twiiter odaberite drugi:"));	
             	} else {
@@ -408,7 +408,7 @@ public class IzrekecitatiActivity extends Activity {
             	Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
 
-                i.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 i.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
                 
                 startActivity(Intent.createChooser(i, "Odaberite:"));

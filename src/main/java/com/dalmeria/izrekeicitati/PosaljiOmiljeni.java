@@ -262,14 +262,14 @@ public class PosaljiOmiljeni extends Activity {
 		citati = " ";
 		price = " ";
 		try {
-			for (int i = 0; i < citatiID.length; i++) {
+			for (int i = 0; bcit && i < citatiID.length; i++) {
 				citati = citati + citatiID[i] + ",";
 			}
 		} catch (Exception e) {
 			citati = "";
 		}
 		try {
-			for (int i = 0; i < priceID.length; i++) {
+			for (int i = 0; bpri && i < priceID.length; i++) {
 				price = price + priceID[i] + ",";
 			}
 		} catch (Exception e) {
@@ -328,22 +328,15 @@ public class PosaljiOmiljeni extends Activity {
 							prosao = true;
 						} catch (ClientProtocolException e) {
 							prosao = false;
-							Toast.makeText(getBaseContext(),
-									"Došlo je do greške", Toast.LENGTH_SHORT)
-									.show();
 
 						} catch (IOException e) {
 							prosao = false;
-							Toast.makeText(getBaseContext(),
-									"Došlo je do greške", Toast.LENGTH_SHORT)
-									.show();
 
 						}
 
 					} catch (Exception e) {
 					}
 
-					prosao = true;
 					return "";
 				}
 
@@ -362,6 +355,9 @@ public class PosaljiOmiljeni extends Activity {
 								Toast.LENGTH_SHORT).show();
 						finish();
 
+					} else {
+						Toast.makeText(getBaseContext(), "Došlo je do greške",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 

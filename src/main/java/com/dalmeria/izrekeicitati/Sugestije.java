@@ -321,19 +321,12 @@ public class Sugestije extends Activity {
 
 						} catch (ClientProtocolException e) {
 							prosao = false;
-							Toast.makeText(getBaseContext(),
-									"Sugestija nije poslata", Toast.LENGTH_SHORT)
-									.show();
 						} catch (IOException e) {
 							prosao = false;
-							Toast.makeText(getBaseContext(),
-									"Sugestija nije poslata", Toast.LENGTH_SHORT)
-									.show();
 						}
 					} catch (Exception e) {
 
 					}
-					prosao = true;
 					return "";
 				}
 
@@ -354,6 +347,9 @@ public class Sugestije extends Activity {
 								Toast.LENGTH_SHORT).show();
 
 						finish();
+					} else {
+						Toast.makeText(getBaseContext(), "Sugestija nije poslata",
+								Toast.LENGTH_SHORT).show();
 					}
 
 				}

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import java.io.IOException;
 import java.util.Calendar;
 
 /**
@@ -166,9 +167,14 @@ public class Widget extends AppWidgetProvider {
 			// Fallback text, left in place when the cursor has fewer rows than today's day of the
 			// year.
 			updateViews.setTextViewText(R.id.widget_textview, IzrekecitatiActivity.dbPath);
+			// The full update replaces onUpdate's views, so it carries the tap too.
+			updateViews.setOnClickPendingIntent(R.id.widgetklik, PendingIntent.getActivity(context, 0,
+					new Intent(context, IzrekecitatiActivity.class), 0));
 
 			// Show the row whose position matches today's day of the year
 			DatabaseHelper db = new DatabaseHelper(this);
+			// Copies the shipped database when the widget is placed before the app's first start.
+			try {db.createDataBase();} catch (IOException e) {}
 			int i = 0;
 			Cursor cur = db.readMisaoDana();
 

@@ -63,6 +63,7 @@ public class FullViewTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Citati.mAllCit[1]));
+		assertEquals("Izreke i citati", send.getStringExtra(Intent.EXTRA_SUBJECT));
 
 		shadowOf(full).clickMenuItem(R.id.menuError);
 		Intent error = Host.nextIntent();

@@ -64,9 +64,7 @@ final class Host {
 
 	/** Opens the launcher screen, with its database folder set to this host's. */
 	static IzrekecitatiActivity launch() {
-		File databases = RuntimeEnvironment.getApplication().getDatabasePath("x").getParentFile();
-		databases.mkdirs();
-		IzrekecitatiActivity.dbPath = databases.getPath() + "/";
+		databaseFolder();
 		// AsyncTask work runs on a real thread, counted so that settle() knows when it is done.
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			running.incrementAndGet();
@@ -81,6 +79,13 @@ final class Host {
 		IzrekecitatiActivity main = Robolectric.buildActivity(IzrekecitatiActivity.class).setup().get();
 		settle();
 		return main;
+	}
+
+	/** Points the app's database folder setting at this host's, as the phone's is set. */
+	static void databaseFolder() {
+		File databases = RuntimeEnvironment.getApplication().getDatabasePath("x").getParentFile();
+		databases.mkdirs();
+		IzrekecitatiActivity.dbPath = databases.getPath() + "/";
 	}
 
 	/** Runs the main looper until it and the background work are idle. */

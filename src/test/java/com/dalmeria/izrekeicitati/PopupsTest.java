@@ -20,7 +20,9 @@ public class PopupsTest {
 	static String sharedText() {
 		Intent chooser = Host.nextIntent();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Izreke i citati", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		return send.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9, 14 and 15: the forms reach the content server (stubs/server), which keeps them. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +31,14 @@ public class SendTest {
 		IzrekecitatiActivity main = online();
 		Alert thought = Host.open(main, R.id.misaoLayout, Alert.class);
 		Host.click(thought, R.id.iCitatFav);
+		Host.sql("UPDATE PoucnePrice SET Omiljeni=1 WHERE CitatiID=4");
 		Omiljeni favourites = Host.open(main, R.id.tOmiljeno, Omiljeni.class);
 		Host.drain(); // its help
 		PosaljiOmiljeni form = Host.open(favourites, R.id.sendomiljeni, PosaljiOmiljeni.class);
+		Host.click(form, R.id.omchkprice); // issue 13 (1): the stories unticked are sent empty
 		Map<String, String> sent = send(form, "quotes.example/gateway/favorites");
 		assertEquals(IzrekecitatiActivity.misaoCitatID, sent.get("quotes").trim());
+		assertEquals("", sent.get("stories"));
 		assertEquals("Ana", sent.get("from"));
 	}
 
@@ -61,6 +65,34 @@ public class SendTest {
 		assertEquals("Albert Einstein", sent.get("info"));
 	}
 
+	/** Issue 13 (2): with the server out of reach, each form stays open and filled, and says so. */
+	@Test
+	public void aFailedSendLeavesTheFormFilled() {
+		IzrekecitatiActivity main = online();
+		shadowOf(main).clickMenuItem(R.id.menuSugestije);
+		Sugestije suggestion = Host.next(Sugestije.class);
+		Host.sql("UPDATE Citati SET Omiljeni=1 WHERE CitatiID=36");
+		Host.drain();
+		Omiljeni favourites = Host.open(main, R.id.tOmiljeno, Omiljeni.class);
+		Host.drain();
+		PosaljiOmiljeni list = Host.open(favourites, R.id.sendomiljeni, PosaljiOmiljeni.class);
+		System.setProperty("contentserver.down", "true");
+		try {
+			failed(suggestion, "Sugestija nije poslata");
+			failed(list, "Došlo je do greške");
+		} finally {
+			System.clearProperty("contentserver.down");
+		}
+	}
+
+	private static void failed(Activity form, String toast) {
+		fill(form, "Poruka");
+		Host.click(form, R.id.send);
+		assertFalse(form.isFinishing());
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertEquals("Poruka", Host.text(form, R.id.eporuka));
+	}
+
 	/** The launcher screen online, its sync at start put off. */
 	private static IzrekecitatiActivity online() {
 		IzrekecitatiActivity main = Host.startOnline();
@@ -73,9 +105,7 @@ public class SendTest {
 	/** Fills in name, e-mail and message, sends, and gives the form that the server received. */
 	private static Map<String, String> send(Activity form, String address) throws IOException {
 		String message = "Čuvajte ćirilicu, đače: š ž (" + address + ")";
-		((EditText) form.findViewById(R.id.efrom)).setText("Ana");
-		((EditText) form.findViewById(R.id.email)).setText("ana@mail.example");
-		((EditText) form.findViewById(R.id.eporuka)).setText(message);
+		fill(form, message);
 		Host.click(form, R.id.send);
 		assertTrue(form.isFinishing());
 		for (Map<String, String> sent : ContentServer.received(address))
@@ -84,5 +114,11 @@ public class SendTest {
 				return sent;
 			}
 		throw new AssertionError("not received at " + address);
+	}
+
+	private static void fill(Activity form, String message) {
+		((EditText) form.findViewById(R.id.efrom)).setText("Ana");
+		((EditText) form.findViewById(R.id.email)).setText("ana@mail.example");
+		((EditText) form.findViewById(R.id.eporuka)).setText(message);
 	}
 }

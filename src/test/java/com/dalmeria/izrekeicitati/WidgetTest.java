@@ -36,11 +36,10 @@ public class WidgetTest {
 		}
 	}
 
+	/** Issue 13 (3, 4): placed before the app's first start, and its tap kept when the launcher rebuilds it. */
 	@Test
-	public void showsTodaysThoughtKeepsItsAlarmAndOpensTheApp() {
-		IzrekecitatiActivity main = Host.start();
-		String misao = ((TextView) main.findViewById(R.id.misaoDana)).getText().toString();
-		Host.drain();
+	public void placedBeforeTheFirstStartShowsTodaysThoughtKeepsItsAlarmAndOpensTheApp() {
+		Host.databaseFolder();
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		widgets.bindAppWidgetId(7, new ComponentName(app, Widget.class));
@@ -52,7 +51,11 @@ public class WidgetTest {
 		Host.settle();
 		runService(app);
 		String text = ((TextView) widgets.getViewFor(7).findViewById(R.id.widget_textview)).getText().toString();
+		IzrekecitatiActivity main = Host.start();
+		String misao = ((TextView) main.findViewById(R.id.misaoDana)).getText().toString();
+		assertTrue(misao.length() > 0);
 		assertTrue(text, text.startsWith(misao + "\n- "));
+		Host.drain();
 
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -61,9 +64,10 @@ public class WidgetTest {
 		Intent tick = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(Widget.CITAT_WIDGET_UPDATE, tick.getAction());
 
-		// the alarm's tick rebuilds the text; a tap opens the launcher screen
+		// the alarm's tick rebuilds the text; after the launcher builds it again, a tap opens the app
 		new Widget().onReceive(app, tick);
 		runService(app);
+		widgets.reconstructWidgetViewAsIfPhoneWasRotated(7);
 		widgets.getViewFor(7).findViewById(R.id.widgetklik).performClick();
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(IzrekecitatiActivity.class.getName(), opened.getComponent().getClassName());
