@@ -122,6 +122,16 @@ public class Autori extends Activity{
 	    
 		db=new DatabaseHelper(this);
 		
+        // "pomoc" is the global help switch; showHelp also checks this screen's own flag.
+        if(sPref.getBoolean("pomoc", true)){
+			showHelp();
+		}
+	}
+
+	/** The list is read on every resume, so that it follows the filter on return, as Kategorije does. */
+	@Override
+	protected void onResume() {
+		super.onResume();
         try{
     		// With an empty AutorInfo table no adapter is ever set, and the list stays empty.
     		// Query errors are only logged.
@@ -131,11 +141,6 @@ public class Autori extends Activity{
 		}catch(Exception e){
 			Log.d("BAAAAZA", "NE");
 	    }
-        
-        // "pomoc" is the global help switch; showHelp also checks this screen's own flag.
-        if(sPref.getBoolean("pomoc", true)){
-			showHelp();
-		}
 	}
 
 	private void showHelp() {
@@ -173,6 +178,7 @@ public class Autori extends Activity{
 				arjCount = new ArrayList<String>();
 				aryWiki = new ArrayList<String>();
 				aryLife = new ArrayList<String>();
+				brojslova = 0;
 				
 				
 				// The "autor_name" setting picks both the sort column and the displayed name:

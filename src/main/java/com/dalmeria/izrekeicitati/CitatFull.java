@@ -366,9 +366,8 @@ public class CitatFull extends Activity  {
 				// Only this source records the last index read, under "zadnjeprocitan".
 				editor = sPref.edit(); editor.putInt("zadnjeprocitan", randomNum); editor.commit();
 				
-				// The Fav and Ocena arrays must hold numeric strings. Anything else throws
+				// The Ocena arrays must hold numeric strings. Anything else throws
 				// NumberFormatException out of readCitat.
-				favorit =  Integer.parseInt(Citati.mAllFav[randomNum]);
 				ocenjen =  Integer.parseInt(Citati.mAllOcena[randomNum]);
 				adresazaShareCitata = Citati.mAllAut[randomNum]+"\n\n"+adresazaShareCitata1+odabrancitatid+"\n\n"+Citati.mAllCit[randomNum];
 				
@@ -396,7 +395,6 @@ public class CitatFull extends Activity  {
 				
 				editor = sPref.edit(); editor.putInt("zadnjeprocitan", randomNum); editor.commit();
 				
-				favorit =  Integer.parseInt(Citati2.mAllFav[randomNum]);
 				ocenjen =  Integer.parseInt(Citati2.mAllOcena[randomNum]);
 				adresazaShareCitata = Citati2.mAllAut[randomNum]+"\n\n"+adresazaShareCitata1+odabrancitatid+"\n\n"+Citati2.mAllCit[randomNum];
 				
@@ -443,7 +441,6 @@ public class CitatFull extends Activity  {
 			}
 			
 			
-			favorit =  Integer.parseInt(Price.mFavorite2[Price.odabranposition]);
 			ocenjen =  Integer.parseInt(Price.mOcena2[Price.odabranposition]);
 			db.updateTableField("PoucnePrice", "CitatiID", odabrancitatid, "Procitan", 1);
 			db.updateTableField("PoucnePrice", "CitatiID", odabrancitatid, "Prikaz", 1);
@@ -470,7 +467,6 @@ public class CitatFull extends Activity  {
 			Citati.zapogledanonastrani++;
 			odabrancitatid = Omiljeni.mcID[Omiljeni.odabranposition];
 			
-			favorit =  Integer.parseInt(Omiljeni.mcFav[Omiljeni.odabranposition]);
 			ocenjen =  Integer.parseInt(Omiljeni.mcOcena[Omiljeni.odabranposition]);
 			adresazaShareCitata = Omiljeni.mcAutor[Omiljeni.odabranposition]+"\n\n"+adresazaShareCitata1+odabrancitatid+"\n\n"+Omiljeni.mcCitat[Omiljeni.odabranposition];
 			adresazaFB = "http://www.facebook.com/sharer.php?s=100" +
@@ -515,7 +511,6 @@ public class CitatFull extends Activity  {
 			
 			
 			
-			favorit =  Integer.parseInt(Omiljeni.mFavorite2[Omiljeni.odabranposition]);
 			ocenjen =  Integer.parseInt(Omiljeni.mOcena2[Omiljeni.odabranposition]);
 			db.updateTableField("PoucnePrice", "CitatiID", odabrancitatid, "Procitan", 1);
 			db.updateTableField("PoucnePrice", "CitatiID", odabrancitatid, "Prikaz", 1);
@@ -542,7 +537,6 @@ public class CitatFull extends Activity  {
 			Citati.zapogledanonastrani++;
 			odabrancitatid = Pretraga.mcID[Pretraga.odabranposition];
 			
-			favorit =  Integer.parseInt(Pretraga.mcFav[Pretraga.odabranposition]);
 			ocenjen =  Integer.parseInt(Pretraga.mcOcena[Pretraga.odabranposition]);
 			adresazaShareCitata = Pretraga.mcAutor[Pretraga.odabranposition]+"\n\n"+adresazaShareCitata1+odabrancitatid+"\n\n"+Pretraga.mcCitat[Pretraga.odabranposition];
 			adresazaFB = "http://www.facebook.com/sharer.php?s=100" +
@@ -590,7 +584,6 @@ public class CitatFull extends Activity  {
 			
 			
 			
-			favorit =  Integer.parseInt(Pretraga.mFavorite2[Pretraga.odabranposition]);
 			ocenjen =  Integer.parseInt(Pretraga.mOcena2[Pretraga.odabranposition]);
 			db.updateTableField("PoucnePrice", "CitatiID", odabrancitatid, "Procitan", 1);
 			db.updateTableField("PoucnePrice", "CitatiID", odabrancitatid, "Prikaz", 1);
@@ -619,7 +612,6 @@ public class CitatFull extends Activity  {
 			Citati.zapogledanonastrani++;
 			odabrancitatid = Noviteti.mcID[Noviteti.odabranposition];
 			
-			favorit =  Integer.parseInt(Noviteti.mcFav[Noviteti.odabranposition]);
 			ocenjen =  Integer.parseInt(Noviteti.mcOcena[Noviteti.odabranposition]);
 			
 			adresazaShareCitata = Noviteti.mcAutor[Noviteti.odabranposition]+"\n\n"+adresazaShareCitata1+odabrancitatid+"\n\n"+Noviteti.mcCitat[Noviteti.odabranposition];
@@ -668,7 +660,6 @@ public class CitatFull extends Activity  {
 			
 			
 			
-			favorit =  Integer.parseInt(Noviteti.mFavorite2[Noviteti.odabranposition]);
 			ocenjen =  Integer.parseInt(Noviteti.mOcena2[Noviteti.odabranposition]);
 			db.updateTableField("PoucnePrice", "CitatiID", odabrancitatid, "Procitan", 1);
 			db.updateTableField("PoucnePrice", "CitatiID", odabrancitatid, "Prikaz", 1);
@@ -685,6 +676,12 @@ public class CitatFull extends Activity  {
 		}
 		
 		
+		
+		// The favourite is read from the database, where the lists' heart taps write it.
+		Cursor omiljen = db.getReadableDatabase().rawQuery("SELECT Omiljeni FROM "
+				+ (dalijeprica ? "PoucnePrice" : "Citati") + " WHERE CitatiID=?", new String[] {odabrancitatid});
+		favorit = omiljen.moveToFirst() ? omiljen.getInt(0) : 0;
+		omiljen.close();
 		
 		final ImageView citatFavorite = (ImageView)findViewById(R.id.citatFavorite);
 		citatFavorite.setOnClickListener(new View.OnClickListener() {

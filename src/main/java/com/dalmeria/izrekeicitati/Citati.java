@@ -95,7 +95,7 @@ public class Citati extends Activity {
 	Cursor cur = null;
 	protected static int odabranposition;
 	public static int citatiodabranaocena=1;
-	static int postoji=0;
+	int postoji=0;
 	CitatiAdapter adapter;
 	boolean prikazanestrelice = false;
 	private SharedPreferences sPref;
@@ -109,8 +109,6 @@ public class Citati extends Activity {
 			startActivity(intent);
 			break;
 		case KeyEvent.KEYCODE_BACK:
-			// Clearing postoji lets the next creation of this screen add the author header again.
-			postoji=0;
 			finish();
 			break;
 			default:
@@ -620,9 +618,8 @@ public class Citati extends Activity {
 		        startActivity(intent);
 			}
 		});
-		// The static postoji flag makes the author header be added only once per list. It is set
-		// after the first adapter assignment and cleared only on the back key, so later page
-		// changes do not stack headers.
+		// postoji, kept by each screen, makes the author header be added only once per list. It is
+		// set after the first adapter assignment, so later page changes do not stack headers.
 		if ((kojiIntent==1) && postoji==0){
     		lista.addHeaderView(header, null, false);
 		}

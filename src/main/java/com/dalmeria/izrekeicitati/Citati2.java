@@ -101,7 +101,7 @@ public class Citati2 extends Activity {
 
 	protected static int skracenView = 1;
 	protected static int TEST = 1;
-	static int postoji = 0;
+	int postoji = 0;
 	
 	// ocene
 	public static int citatiodabranaocena = 1;
@@ -116,8 +116,6 @@ public class Citati2 extends Activity {
 		boolean handled = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Clearing postoji lets the next author list add its header again.
-			postoji = 0;
 			finish();
 			break;
 		case KeyEvent.KEYCODE_SEARCH:
@@ -708,7 +706,7 @@ public class Citati2 extends Activity {
 				});
 
 		// postoji stays 1 after the first adapter is set, so later re-reads do not add a second
-		// header. It is static, and only the back key resets it to 0.
+		// header. Each screen keeps its own.
 		if (kojiIntent == 1 && postoji == 0) {
 			lista.addHeaderView(header, null, false);
 		}

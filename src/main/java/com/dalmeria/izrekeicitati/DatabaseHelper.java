@@ -705,10 +705,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public Cursor readCitati(String procitanupitceosawhere) {
 		String sveKategorijeIliNe = "";
 		// When the preference "jeleninaglupostID" parses to 0, only quotes in at least one
-		// category with Prikaz = 1 are listed. A value that is not an integer throws
-		// NumberFormatException.
+		// category with Prikaz = 1 are listed; otherwise the quotes in no category are listed
+		// besides those. A value that is not an integer throws NumberFormatException.
+		String uKategoriji = cTable+"."+cID+" IN (SELECT "+kcTable+"."+cID+" FROM KategorijeCitata WHERE KategorijeCitata."+kID+" IN(SELECT Kategorije."+kID+" FROM Kategorije WHERE Kategorije."+kPrikaz+" = 1))";
 		if (Integer.parseInt(IzrekecitatiActivity.sPref.getString("jeleninaglupostID", "1")) == 0) {
-			sveKategorijeIliNe = cTable+"."+cID+" IN (SELECT "+kcTable+"."+cID+" FROM KategorijeCitata WHERE KategorijeCitata."+kID+" IN(SELECT Kategorije."+kID+" FROM Kategorije WHERE Kategorije."+kPrikaz+" = 1))  AND ";
+			sveKategorijeIliNe = uKategoriji + "  AND ";
+		} else {
+			sveKategorijeIliNe = "(" + uKategoriji + " OR " + cTable+"."+cID+" NOT IN (SELECT "+cID+" FROM "+kcTable+")) AND ";
 		}
 		String IME;
 		// The preference "autor_name" selects the ImeSrpski column instead of Ime, both for the

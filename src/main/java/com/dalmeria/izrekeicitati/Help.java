@@ -490,6 +490,9 @@ public class Help extends Activity {
             	// previos is only visible when korak is above 0, so this decrement does not go
             	// below 0 through the arrow.
             	korak--;
+            	// The author-quotes help (13 with extraacc 1) leaves out step 1 going back too.
+            	if(korak==1 && inten.getIntExtra("activity", 0)==13 && inten.getIntExtra("extraacc",0)==1)
+            		korak--;
 
             	if(korak==0)
             		previos.setVisibility(View.INVISIBLE);

@@ -39,7 +39,11 @@ public class AboutTest {
 		Menu menu = new RoboMenu(info2);
 		info2.onCreateOptionsMenu(menu);
 		assertTrue(menu.findItem(R.id.menuSwitch).isVisible());
-		assertTrue(menu.findItem(R.id.menuHelp).isVisible());
+		// issue 12 (6): Info2's menu is the one its help describes, Sugestije in it and Pomoć not
+		assertFalse(menu.findItem(R.id.menuHelp).isVisible());
+		assertTrue(menu.findItem(R.id.menuSugestije).isVisible());
+		shadowOf(info2).clickMenuItem(R.id.menuSugestije);
+		assertEquals("InfoStrana2", started().getStringExtra("activity"));
 		shadowOf(info2).clickMenuItem(R.id.menuSwitch);
 		assertTrue(info2.isFinishing());
 		assertEquals(1, shadowOf(info2).getResultCode());

@@ -1,6 +1,7 @@
 package com.dalmeria.izrekeicitati;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,6 +49,12 @@ public class AuthorsTest {
 		assertEquals(name, Citati.mcAutor[0]);
 		Host.tap(header, R.id.autorIco);
 		assertEquals(name, Host.next(Alert.class).getIntent().getStringExtra("autorName"));
+
+		// issue 12 (2): left by the menu's Početna, the next author's list has its header too
+		shadowOf(quotes).clickMenuItem(R.id.menuHome);
+		assertEquals(IzrekecitatiActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+		Host.tap(Host.row(rows, 2), R.id.AutorLayout);
+		assertEquals(1, ((ListView) Host.next(Citati.class).findViewById(R.id.listAutori)).getHeaderViewsCount());
 	}
 
 	/** Issue 7 (5): after an author's list, the favourites and search lists show each quote's author. */

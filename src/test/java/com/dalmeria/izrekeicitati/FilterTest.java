@@ -4,9 +4,13 @@ import static org.junit.Assert.*;
 
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 10: the filter's categories (with "Nesvrstani") and authors, all on and off; the lists follow it. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +39,11 @@ public class FilterTest {
 		assertEquals(Host.count("Citati", IN_A_CATEGORY + " WHERE KategorijaID<>1)"), quotes(main));
 		assertEquals(7, ((ListView) Host.open(main, R.id.tKategorije, Kategorije.class)
 				.findViewById(R.id.listAutori)).getAdapter().getCount());
+
+		// issue 12 (3): "Nesvrstani" on again: the quotes in no category come back, those only in the hidden one stay out
+		Host.tap(Host.row(rows, 0), R.id.check);
+		assertEquals(Host.count("Citati", IN_A_CATEGORY + " WHERE KategorijaID<>1) OR CitatiID NOT IN "
+				+ "(SELECT CitatiID FROM KategorijeCitata)"), quotes(main));
 
 		// all on, all off (no quote is left), all on
 		Host.click(filter, R.id.linAll);
@@ -75,6 +84,26 @@ public class FilterTest {
 		assertEquals("Volter", Host.text(Host.row(rows, 31), R.id.toptext));
 		assertEquals("0", Filter.mAHelpPrikaz[31]);
 		assertEquals(" WHERE Prikaz=0", 1, Host.count("AutorInfo", " WHERE Prikaz=0 AND AutorID=10"));
+	}
+
+	/** Issue 12 (4): back from the filter, the authors list follows it, each author once. */
+	@Test
+	public void theAuthorsListFollowsTheFilterOnReturn() {
+		IzrekecitatiActivity main = Host.startFresh();
+		Host.drain();
+		Host.click(main, R.id.tAutori);
+		ActivityController<Autori> authors = Robolectric.buildActivity(Autori.class, Host.nextIntent()).setup();
+		Host.settle();
+		Host.drain();
+		Filter filter = Host.open(authors.get(), R.id.filter, Filter.class);
+		authors.pause().stop();
+		Host.tap(Host.row((ListView) filter.findViewById(R.id.listAutori), 1), R.id.check);
+		filter.finish();
+		authors.restart().resume();
+		Host.settle();
+		ListView rows = authors.get().findViewById(R.id.listAutori);
+		assertFalse(Arrays.asList(Autori.mAutorIme).contains("Albert Einstein"));
+		assertEquals(Host.count("AutorInfo", " WHERE Prikaz=1") + Autori.mSlovo.length, rows.getAdapter().getCount());
 	}
 
 	/** Opens all quotes from the launcher screen and counts them. */

@@ -79,6 +79,10 @@ public class FullViewTest {
 		ListView rows = author.findViewById(R.id.listAutori);
 		assertEquals(Citati.mAllAut[1], Host.text(rows.getAdapter().getView(0, null, rows), R.id.toptext));
 		assertEquals(Host.count("Citati", " WHERE AutorID=" + Citati.mAllAutID[1]), rows.getAdapter().getCount() - 1);
+		shadowOf(author).clickMenuItem(R.id.menuHome); // issue 12 (2): the next author's list has its header too
+		Host.nextIntent();
+		Host.click(full, R.id.textAutor);
+		assertEquals(1, ((ListView) Host.next(Citati2.class).findViewById(R.id.listAutori)).getHeaderViewsCount());
 
 		Host.click(full, R.id.citatRandom);
 		assertTrue(Arrays.asList(Citati.mAllCit).contains(Host.text(full, R.id.textCitat)));

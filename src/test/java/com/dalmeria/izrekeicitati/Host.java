@@ -149,7 +149,6 @@ final class Host {
 		Citati.zaprikazoddo = Citati2.zaprikazoddo = Citati.odabranposition = Citati2.odabranposition = 0;
 		Citati.skracenView = Citati2.skracenView = 1;
 		Citati.kojiprocitan = Citati2.kojiprocitan = 2;
-		Citati.postoji = Citati2.postoji = 0;
 		Citati.mKHelpFav = Citati2.mKHelpFav = null;
 		Autori.odabraniAutorID = null;
 		return start();

@@ -64,12 +64,14 @@ public class PopupsTest {
 		ListView rows = quotes.findViewById(R.id.listAutori);
 		QuotesTest.heartTwice(rows, 0, Citati.mcID[0]);
 		Host.click(quotes, R.id.idesno);
+		assertEquals(1, rows.getHeaderViewsCount()); // issue 12 (2): one header on every page
 		QuotesTest.heartTwice(rows, 0, Citati.mcID[0]);
 		Host.click(FullViewTest.openRow(quotes, 0), R.id.textAutor);
 		Citati2 author = Host.next(Citati2.class);
 		rows = author.findViewById(R.id.listAutori);
 		QuotesTest.heartTwice(rows, 0, Citati2.mcID[0]);
 		Host.click(author, R.id.idesno);
+		assertEquals(1, rows.getHeaderViewsCount());
 		QuotesTest.heartTwice(rows, 0, Citati2.mcID[0]);
 	}
 
@@ -89,8 +91,10 @@ public class PopupsTest {
 
 		android.view.Menu menu = new android.widget.PopupMenu(main, list).getMenu();
 		main.onCreateOptionsMenu(menu);
-		assertTrue(menu.findItem(R.id.menuPlugins).isVisible());
-		shadowOf(main).clickMenuItem(R.id.menuPlugins);
-		assertEquals(3, Host.next(Alert.class).getIntent().getIntExtra("extraID", 0));
+		// issue 12 (6): the main menu is the one its help describes, the add-ons left to the ribbon
+		assertFalse(menu.findItem(R.id.menuPlugins).isVisible());
+		assertTrue(menu.findItem(R.id.menuFilter).isVisible());
+		shadowOf(main).clickMenuItem(R.id.menuFilter);
+		Host.next(Filter.class);
 	}
 }

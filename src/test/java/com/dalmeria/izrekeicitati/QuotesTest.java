@@ -52,9 +52,12 @@ public class QuotesTest {
 
 		// a tap on a row opens it in the full view, which marks it read; the unread filter leaves it out
 		String read = Citati.mcID[0];
+		Host.tap(Host.row(rows, 0), R.id.srce);
 		Host.tap(Host.row(rows, 0), R.id.VestLayout);
 		CitatFull full = Host.next(CitatFull.class);
 		assertEquals(Citati.mAllCit[100], Host.text(full, R.id.textCitat));
+		Host.click(full, R.id.citatFavorite); // issue 12 (1): the heart tapped in the list is undone
+		assertFalse(fav(read));
 		Host.click(list, R.id.citatNeprocitani);
 		assertEquals(all - 1, Citati.mAllID.length);
 		assertFalse(java.util.Arrays.asList(Citati.mAllID).contains(read));

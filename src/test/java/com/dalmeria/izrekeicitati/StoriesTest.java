@@ -27,12 +27,15 @@ public class StoriesTest {
 		Host.tap(Host.row(rows, 2), R.id.srce);
 		assertEquals(0, Host.count("PoucnePrice", fav));
 
+		Host.tap(Host.row(rows, 2), R.id.srce); // issue 12 (1): the full view's heart follows the list's
 		Host.tap(Host.row(rows, 2), R.id.VestLayout);
 		CitatFull story = Host.next(CitatFull.class);
 		assertEquals(Price.mTitle2[2], Host.text(story, R.id.textNaslov));
 		assertEquals(Price.mText2[2], Host.text(story, R.id.textCitat));
 		assertTrue(((ImageView) story.findViewById(R.id.pricaslika)).getDrawable().getIntrinsicWidth() > 0);
 		assertEquals(1, Host.count("PoucnePrice", " WHERE CitatiID=" + id + " AND Procitan=1"));
+		Host.click(story, R.id.citatFavorite);
+		assertEquals(0, Host.count("PoucnePrice", fav));
 
 		Host.click(price, R.id.citatNeprocitani);
 		assertEquals(all - 1, rows.getAdapter().getCount());
