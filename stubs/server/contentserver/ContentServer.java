@@ -10,7 +10,8 @@
  * lowest app version that may sync. Each form posted to a gateway is kept, one line per form, in
  * target/received/, so that any class loader of the JVM (Robolectric has one per sandbox) reads
  * it back with received(). While the JVM's system property contentserver.down is true, the server
- * is out of reach: it closes each connection unanswered.
+ * is out of reach: it closes each connection unanswered. Set to a path such as /feeds/, it does so
+ * only for the addresses under that path.
  */
 package contentserver;
 
@@ -86,11 +87,12 @@ public final class ContentServer {
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
-		if (Boolean.getBoolean("contentserver.down")) {
+		String path = exchange.getRequestURI().getPath();
+		String down = System.getProperty("contentserver.down", "");
+		if (down.equals("true") || !down.isEmpty() && path.startsWith(down)) {
 			exchange.close();
 			return;
 		}
-		String path = exchange.getRequestURI().getPath();
 		String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":.*", "");
 		Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
 		String[] parts = path.split("/");

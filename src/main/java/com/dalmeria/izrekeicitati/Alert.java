@@ -141,7 +141,7 @@ public class Alert extends Activity {
 				  tNaslov.setGravity(Gravity.CENTER); 
 				  tNaslov.setPadding(10, 10, 10, 10);
 				  tNaslov.setTypeface(IzrekecitatiActivity.font);
-				  tNaslov.setTypeface(Typeface.DEFAULT_BOLD);
+				  tNaslov.setTypeface(tNaslov.getTypeface(), Typeface.BOLD);
 				  tNaslov.setTextColor(getResources().getColor(R.color.title));
 				  
 				  tNaslov.setText(mcPlug[i]);
@@ -214,6 +214,7 @@ public class Alert extends Activity {
 			  }
 			  catch(Exception ee){
 				  iCitatFav.setBackgroundResource(R.drawable.heart_broken_header);
+				  inten.putExtra("misaoFavorite", "0");
 			  }
 			iCitatFav.setOnClickListener(new OnClickListener() {   
 				@Override
@@ -250,7 +251,8 @@ public class Alert extends Activity {
 		  		 popAutorBtns.setVisibility(View.VISIBLE);
 		  			  
 		  		 // Any exception while filling the author panel is swallowed, for example a
-		  		 // missing picture. The buttons below are still wired either way.
+		  		 // missing picture, which leaves the text already set. The buttons below are still
+		  		 // wired either way.
 		  		 try{
 		  		 String autorID = inten.getStringExtra("autorID");
 	     		 
@@ -266,13 +268,13 @@ public class Alert extends Activity {
 		  		popTitle.setText("Informacije o autoru");
 	     		autorBio.setVisibility(View.VISIBLE);
 	     		
+	     		// Layout: name, blank line, life span, blank line, biography.
+	     		autorInfo.setText(autorName+"\n"+"\n"+autorLife+"\n"+"\n"+autorInfoIntent);
 				ImageView autorpic=(ImageView) findViewById(R.id.popAutorimg);
 				// The picture blob is fetched twice, once for its bytes and once for its length,
 				// so the whole blob is decoded.
 				autorpic.setImageBitmap(BitmapFactory.decodeByteArray(db.getslika(autorID, "AutorID", "Slika"), 0, db.getslika(autorID, "AutorID", "Slika").length));
 				
-	     		// Layout: name, blank line, life span, blank line, biography.
-	     		autorInfo.setText(autorName+"\n"+"\n"+autorLife+"\n"+"\n"+autorInfoIntent);
 	     		}
 	     		catch(Exception ee){
 	     			
@@ -309,7 +311,7 @@ public class Alert extends Activity {
 						  tNaslov.setGravity(Gravity.CENTER); 
 						  tNaslov.setPadding(10, 10, 10, 10);
 						  tNaslov.setTypeface(IzrekecitatiActivity.font);
-						  tNaslov.setTypeface(Typeface.DEFAULT_BOLD);
+						  tNaslov.setTypeface(tNaslov.getTypeface(), Typeface.BOLD);
 						  tNaslov.setTextColor(getResources().getColor(R.color.title));
 						  
 						  tNaslov.setText(IzrekecitatiActivity.mnotifTitle[i]);

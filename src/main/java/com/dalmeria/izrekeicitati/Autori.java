@@ -74,7 +74,7 @@ public class Autori extends Activity{
 	  protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.listacitata);
-		sPref = getSharedPreferences("izreke", MODE_WORLD_READABLE);
+		sPref = getSharedPreferences("izreke", MODE_PRIVATE);
 			    
 		ImageView filter = (ImageView) findViewById(R.id.filter);
 		filter.setOnClickListener(new View.OnClickListener() {

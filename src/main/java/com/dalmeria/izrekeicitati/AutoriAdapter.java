@@ -132,7 +132,12 @@ public class AutoriAdapter extends BaseAdapter {
 				holder.autorCountCitata.setText(count[position]);
 				holder.autorCountCitata.setTypeface(IzrekecitatiActivity.font);
 				// Image bytes are looked up by AutorID on every bind.
+				// An author stored without a picture keeps an empty icon, and the row is still bound.
+				try {
 				holder.autorIco.setImageBitmap(BitmapFactory.decodeByteArray(db.getslika(autorID[position],"AutorID","Slika"), 0, db.getslika(autorID[position],"AutorID","Slika").length));
+				} catch (Exception e) {
+					holder.autorIco.setImageDrawable(null);
+				}
 
 				holder.autorIco.setOnClickListener(new View.OnClickListener() {
 		            @Override
@@ -168,7 +173,7 @@ public class AutoriAdapter extends BaseAdapter {
 							// Writes the toggled Prikaz value to AutorInfo, then calls replace().
 							// replace() is a no-op here, so only a subclass override refreshes
 							// mAHelpPrikaz for the next click.
-							if(Integer.parseInt(Filter.mAHelpPrikaz[position])==1){					
+							if(Integer.parseInt(Filter.mAHelpPrikaz[position].trim())==1){					
 								try{
 									db.updateTableField("AutorInfo", "AutorID", autorID[position], "Prikaz", 0);											
 									holder1.check.setImageResource(R.drawable.check1);

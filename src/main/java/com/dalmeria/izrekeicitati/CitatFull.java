@@ -116,7 +116,7 @@ public class CitatFull extends Activity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		db = new DatabaseHelper(this);
-		sPref = getSharedPreferences("izreke", Context.MODE_WORLD_READABLE);
+		sPref = getSharedPreferences("izreke", Context.MODE_PRIVATE);
 		inten =  getIntent();
 		// The "odabir" extra picks the data source for the whole activity. 0 and 1 read
 		// Citati/Citati2 and Price, 2 and 3 read Omiljeni, 4 and 5 read Pretraga, 6 and 7 read
@@ -1472,6 +1472,7 @@ private Animation inFromLeftAnimation() {
 				Citati.zapogledanonastrani++;
 				textcitat.setAnimation(inFromRightAnimation());
 				textAutor.setAnimation(inFromLeftAnimation());
+				readCitat();
 				break;
 				
 				case 7:

@@ -124,7 +124,7 @@ public class Citati extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listacitata2);
 		inten = getIntent();
-		sPref = getSharedPreferences("izreke",MODE_WORLD_READABLE);
+		sPref = getSharedPreferences("izreke",MODE_PRIVATE);
 		TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
 		txtHeader.setText("Citati");
 		txtHeader.setTypeface(IzrekecitatiActivity.font);
@@ -366,6 +366,7 @@ public class Citati extends Activity {
 	}
 
 	protected void readFromDB(int kojiupit, int procitani) {
+		if (cur != null) cur.close();
 		cur = null;
 		switch (kojiupit) {
 		case 0:
@@ -450,7 +451,8 @@ public class Citati extends Activity {
 		// An empty result skips readCursor entirely, so page arrays and the adapter keep their
 		// previous contents.
 		if (kolikoIma>0) {
-
+			// A shorter result keeps the page index only while that page exists.
+			if (zaprikazoddo > zaprikazmax) zaprikazoddo = zaprikazmax;
 			readCursor(zaprikazoddo);
 			if (procitani == 1)
 				Toast.makeText(getBaseContext(), "Prikazuju se nepročitani citati", Toast.LENGTH_SHORT).show();
@@ -605,7 +607,10 @@ public class Citati extends Activity {
 		// page. readFromDB calls this only when the query returned rows.
 		hHolder.tNaziv.setText(mcAutor[0]);
     	hHolder.autorCountCitata.setVisibility(View.INVISIBLE);
+		// An author stored without a picture keeps an empty icon.
+		try {
 		hHolder.autorIco.setImageBitmap(BitmapFactory.decodeByteArray((db.getslika(mcAutorID[0],"AutorID","Slika")), 0, (db.getslika(mcAutorID[0],"AutorID","Slika")).length));
+		} catch (Exception e) {}
     	hHolder.autorIco.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 		        Intent intent = new Intent(Citati.this, Alert.class);
@@ -740,6 +745,7 @@ public class Citati extends Activity {
 			intentH.putExtra("extraacc", kojiIntent);
 			startActivity(intentH);
 		}
+			break;
 		default:
 			retValue = super.onOptionsItemSelected(item);
 			break;

@@ -136,7 +136,7 @@ public class Citati2 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listacitata2);
 		inten = getIntent();
-		sPref = getSharedPreferences("izreke", MODE_WORLD_READABLE);
+		sPref = getSharedPreferences("izreke", MODE_PRIVATE);
 
 		TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
 		txtHeader.setText("Citati");
@@ -407,6 +407,7 @@ public class Citati2 extends Activity {
 	// reading from database
 	protected void readFromDB(int kojiupit,int procitani) {
 
+			if (cur != null) cur.close();
 			cur = null;
 
 			switch (kojiupit) {
@@ -497,7 +498,8 @@ public class Citati2 extends Activity {
 			arjPaginacijaBrojCitata.toArray(mPaginacijaBrojCitata);
 			zaprikazmax=mPaginacijaBrojCitata.length-1;
 			if (kolikoIma>0){
-				
+				// A shorter result keeps the page index only while that page exists.
+				if (zaprikazoddo > zaprikazmax) zaprikazoddo = zaprikazmax;
 				readCursor(zaprikazoddo);
 
 					if (procitani == 1) {
@@ -672,6 +674,8 @@ public class Citati2 extends Activity {
 		// when the cursor has rows.
 		holder.tNaziv.setText(mcAutor[0]);
 		holder.autorCountCitata.setVisibility(View.INVISIBLE);
+		// An author stored without a picture keeps an empty icon.
+		try {
 		holder.autorIco
 				.setImageBitmap(BitmapFactory.decodeByteArray(
 						db.getslika(
@@ -680,6 +684,7 @@ public class Citati2 extends Activity {
 						db.getslika(
 								mcAutorID[0],
 								"AutorID", "Slika").length));
+		} catch (Exception e) {}
 
 		holder.autorIco
 				.setOnClickListener(new View.OnClickListener() {

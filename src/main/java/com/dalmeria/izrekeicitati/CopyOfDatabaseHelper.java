@@ -104,6 +104,7 @@ public class CopyOfDatabaseHelper extends SQLiteOpenHelper{
 		    copyDataBase();
 		   } catch (IOException e) {
 			Log.d("createDataBase()","baza ne kopirana gresla");
+			throw e;
 		   }
 		}
 	}
@@ -447,13 +448,13 @@ void AddKatCitat(Integer citatid,Integer katid)
 		cv.put(aLifespan, lifespan);
 		cv.put(aUrl, url);
 		
-		// dodaje nove kolone u AutorInfo ako upit nad njima ne vrati redove
+		// dodaje nove kolone u AutorInfo ako upit nad njima ne uspe
 		String upgradeQuery ="ALTER TABLE "+aTable+" ADD COLUMN "+aNameSerbian+" TEXT;";
 		int x=0;
 		try 
 	    { 
 	        Cursor cur = db.rawQuery("SELECT "+aNameSerbian+" FROM "+aTable, null);
-	        x = cur.getCount();
+	        x = cur.getColumnCount();
 	        cur.close();
 	    }
 		catch (Exception Exp)
@@ -470,7 +471,7 @@ void AddKatCitat(Integer citatid,Integer katid)
 		try 
 	    { 
 	        Cursor cur = db.rawQuery("SELECT "+aLifespan+" FROM "+aTable, null);
-	        y = cur.getCount();
+	        y = cur.getColumnCount();
 	        cur.close();
 	    }
 		catch (Exception Exp)
@@ -487,7 +488,7 @@ void AddKatCitat(Integer citatid,Integer katid)
 		try 
 	    { 
 	        Cursor cur = db.rawQuery("SELECT "+aUrl+" FROM "+aTable, null);
-	        z = cur.getCount();
+	        z = cur.getColumnCount();
 	        cur.close();
 	    }
 		catch (Exception Exp)
@@ -563,7 +564,7 @@ void AddKatCitat(Integer citatid,Integer katid)
 		try 
 	    { 
             Cursor cur = db.rawQuery("SELECT "+kBrojcitata+" FROM "+kTable, null);
-            x = cur.getCount();
+            x = cur.getColumnCount();
             cur.close();
 	    }
 		catch (Exception Exp)
@@ -585,8 +586,6 @@ void AddKatCitat(Integer citatid,Integer katid)
 
 							    ContentValues args = new ContentValues();
 							    args.put(kNaziv,nazivBezEnd);
-							    args.put(kPrikaz,1);
-							    args.put(kFavorite,0);
 							    args.put(kBrojcitata,brojcitata);
 							    db.update(kTable, args, kID + " = "+Integer.toString(id), null);
 							}

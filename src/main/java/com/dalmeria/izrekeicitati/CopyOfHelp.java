@@ -504,7 +504,7 @@ public class CopyOfHelp extends Activity {
 			};
 	String citatiGore[] = new String[]{
 			//1
-			"Kliknite na citat u listi da bi ga otvorili detaljno i da bi ga aplikacija registrovala kao pročitanog. /nRadi lakšeg pregleda na svakoj strani se prikazuje do 100 citata. Kliknite na broj i odaberite od kog broja želite da čitate. Citati su sortirani po imenima autora.",
+			"Kliknite na citat u listi da bi ga otvorili detaljno i da bi ga aplikacija registrovala kao pročitanog. \nRadi lakšeg pregleda na svakoj strani se prikazuje do 100 citata. Kliknite na broj i odaberite od kog broja želite da čitate. Citati su sortirani po imenima autora.",
 			//2
 			"Klik na ikonicu",
 			//3
@@ -740,6 +740,9 @@ public class CopyOfHelp extends Activity {
 					// The back arrow hides on step 0. The forward arrow is shown again because
 					// there is now at least one step ahead.
 					korak--;
+					// The author-quotes help (13 with extraacc 1) leaves out step 1 going back too.
+					if(korak==1 && inten.getIntExtra("activity", 0)==13 && inten.getIntExtra("extraacc", 0)==1)
+						korak--;
 				if(korak==0)
 				{
 					previos.setVisibility(View.INVISIBLE);

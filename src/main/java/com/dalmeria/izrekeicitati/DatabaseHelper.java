@@ -129,6 +129,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				copyDataBase();
 			} catch (IOException e) {
 				Log.d("createDataBase()", "baza ne kopirana gresla");
+				throw e;
 			}
 		}
 
@@ -485,7 +486,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String upgradeQuery = "ALTER TABLE "+ aTable +" ADD COLUMN "+ aNameSerbian +" TEXT;";
 		try {
 			Cursor cur = db.rawQuery("SELECT "+aNameSerbian+" FROM "+ aTable, null);
-			x = cur.getCount();
+			x = cur.getColumnCount();
 			cur.close();
 		} catch (Exception ex) {x = 0;}
 		if (x == 0){ db.execSQL(upgradeQuery); }
@@ -494,7 +495,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String upgradeQuery1 = "ALTER TABLE "+ aTable +" ADD COLUMN "+ aLifespan +" TEXT;";
 		try {
 			Cursor cur = db.rawQuery("SELECT "+aLifespan+" FROM "+ aTable, null);
-			y = cur.getCount();
+			y = cur.getColumnCount();
 			cur.close();
 		} catch (Exception ex) {y = 0;}
 		if (y == 0){ db.execSQL(upgradeQuery1); }
@@ -503,7 +504,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String upgradeQuery2 = "ALTER TABLE "+ aTable +" ADD COLUMN "+ aUrl +" TEXT;";
 		try {
 			Cursor cur = db.rawQuery("SELECT "+aUrl+" FROM "+ aTable, null);
-			z = cur.getCount();
+			z = cur.getColumnCount();
 			cur.close();
 		} catch (Exception ex) {z = 0;}
 		if (z == 0){ db.execSQL(upgradeQuery2); }
@@ -561,7 +562,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String upgradeQuery = "ALTER TABLE "+ kTable +" ADD COLUMN "+ kBrojcitata +" INTEGER;";
 		try {
 			Cursor cur = db.rawQuery("SELECT "+kBrojcitata+" FROM "+ kTable, null);
-			x = cur.getCount();
+			x = cur.getColumnCount();
 			cur.close();
 		} catch (Exception ex) {x = 0;}
 		if (x == 0){ db.execSQL(upgradeQuery); }
@@ -574,8 +575,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					// update
 					ContentValues args = new ContentValues();
 					args.put(kNaziv, nazivBezEnd);
-					args.put(kPrikaz, 1);
-					args.put(kFavorite, 0);
 					args.put(kBrojcitata, brojcitata);
 					db.update(kTable, args, kID + " = " + Integer.toString(id), null);
 

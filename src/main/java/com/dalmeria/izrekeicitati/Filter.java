@@ -79,7 +79,7 @@ public class Filter extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-	sPref = getSharedPreferences("izreke", MODE_WORLD_READABLE);
+	sPref = getSharedPreferences("izreke", MODE_PRIVATE);
     Intent inten = getIntent();
     setContentView(R.layout.listafilter);
     
@@ -307,6 +307,8 @@ protected void selectAllOrNone(){
 								try{progressDialogAutor.cancel();
 								} catch(Exception e){}
 								lista.setAdapter(adapter);
+						        // Ako bar jedan autor nije prikazan, ikonica "sve" nije oznacena
+						        if (arjPrikaz.contains("0")) filtercheckall.setImageResource(R.drawable.check1);
 
 							    listloaded=true;
 							}

@@ -54,7 +54,7 @@ public class Info extends Activity {
 		setContentView(R.layout.info);
 		// The "izreke" preferences file is also opened by Kategorije, and both screens keep their
 		// help flags in it.
-		sPref = getSharedPreferences("izreke", MODE_WORLD_READABLE);
+		sPref = getSharedPreferences("izreke", MODE_PRIVATE);
 
 		TextView infoApp = (TextView) findViewById(R.id.infoApp);
 		infoApp.setTypeface(IzrekecitatiActivity.font);

@@ -783,6 +783,8 @@ public class IzrekecitatiActivity extends Activity {
 	    AsyncTask<String, Void, String> xmlLoad = new AsyncTask<String, Void, String>() {
 	    	@Override
 		    protected String doInBackground(String... params) {
+	    		// -1 marks a check that failed; each check starts afresh.
+	    		ierror = 0;
 	    		try {
 	    			
 	    					String adresa1 = "http://api.appserver.example/count/" + sPref.getString("kreiran", datumSyncBaze)+"/version:"+Integer.toString(paketVerzija);
@@ -816,7 +818,9 @@ public class IzrekecitatiActivity extends Activity {
 								countprice = XMLfunctions.getValue(e1, "posts");
 				    		}
 							
-	    		} catch (Exception e) {}
+	    		} catch (Exception e) {
+	    			ierror = -1;
+	    		}
 	    		return "";
 		    }
 		    	
@@ -866,6 +870,8 @@ public class IzrekecitatiActivity extends Activity {
 		    			AlertDialog alertDialog = alertDialogBuilder.create();
 		    			alertDialog.show();
 		    		 		    		
+		    	} else if (ierror == -1) {
+		    		Toast.makeText(getBaseContext(), "Došlo je do greške, pokušajte ponovo", Toast.LENGTH_SHORT).show();
 		    	} else {
 		    		try {
 		    			pozoviUpdateDialog();
@@ -1019,11 +1025,11 @@ public class IzrekecitatiActivity extends Activity {
 		    				cSpecal = XMLfunctions.getValue(eQuotation, "special");
 							String type = XMLfunctions.getValue(eQuotation, "type");
 		    				/******* Categories of modified quotations ******/							
-							NodeList nl =  eQuotation .getElementsByTagName("categories");
+							NodeList nl =  eQuotation .getElementsByTagName("category");
 							for (int j = 0; j < nl.getLength(); j++) {
 								Element eQuCategory = (Element) nl.item(j);
-								if (eQuCategory.getParentNode().getParentNode().getParentNode().getNodeName().equalsIgnoreCase("modified")){
-									String cat = XMLfunctions.getValue(eQuotation, "category");
+								if (eQuCategory.getParentNode().getParentNode().getParentNode().getParentNode().getNodeName().equalsIgnoreCase("modified")){
+									String cat = eQuCategory.getTextContent();
 									if (cat.length() >= 1) {
 										Log.d("KatCIT", Integer.toString(nl.getLength())+"@"  + cID +"|"+cat);
 										db.AddKatCitat(Integer.parseInt(cID), Integer.parseInt(cat));
@@ -1104,6 +1110,7 @@ public class IzrekecitatiActivity extends Activity {
 				    		
 				    		
 				     } catch ( Exception ex ) {
+				    	 cachedd = null;
 				     }
 					return "";
 				}
@@ -1125,9 +1132,12 @@ public class IzrekecitatiActivity extends Activity {
 				      	progressDialogAutor.cancel();
 				      } catch (Exception e) {
 				      }
+				      	// A failed sync keeps the last date, so the next one asks for the same rows again.
+				      	if (cachedd != null) {
 				      	editor = sPref.edit();
 				      	editor.putString("kreiran", cachedd);
 				      	editor.commit();
+				      	}
 				      	try {
 				      		if ((Integer.parseInt(countquotnew) != 0) || (Integer.parseInt(countquotmodif) != 0))
 				      			updateAutoriBrojCitata();

@@ -19,9 +19,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-/**
- * Suppresses the lint warning for the MODE_WORLD_READABLE preferences opened in onCreate.
- */
 @SuppressLint("WorldReadableFiles")
 public class Kategorije extends Activity {
 
@@ -111,7 +108,7 @@ public class Kategorije extends Activity {
 		
 		setContentView(R.layout.listacitata);
 // This must stay in onCreate, because onResume reads sPref.
-sPref = getSharedPreferences("izreke", MODE_WORLD_READABLE);
+sPref = getSharedPreferences("izreke", MODE_PRIVATE);
 	}
 	
 	private void showHelp(){

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -444,6 +445,8 @@ public class Noviteti extends Activity {
 
 			@Override
 			protected String doInBackground(String... params) {
+				// -1 marks a check that failed; each check starts afresh.
+				ierror = 0;
 				try {
 					String adresa1 = "http://api.sayings.example/count/"
 							+ sPref.getString("kreiran",
@@ -495,6 +498,7 @@ public class Noviteti extends Activity {
 					}
 
 				} catch (Exception e) {
+					ierror = -1;
 				}
 				return "";
 			}
@@ -546,9 +550,13 @@ public class Noviteti extends Activity {
 
 					AlertDialog alertDialog = alertDialogBuilder.create();
 					alertDialog.show();
+				} else if (ierror == -1) {
+					Toast.makeText(getBaseContext(), "Došlo je do greške, pokušajte ponovo", Toast.LENGTH_SHORT).show();
 				} else {
-					
-					pozoviUpdateDialog();
+					try {
+						pozoviUpdateDialog();
+					} catch (Exception e) {
+					}
 				}
 
 			}
@@ -665,17 +673,16 @@ public class Noviteti extends Activity {
 						String type = XMLfunctions.getValue(eQuotation, "type");
 
 						NodeList nl = eQuotation
-								.getElementsByTagName("categories");
+								.getElementsByTagName("category");
 
 						for (int j = 0; j < nl.getLength(); j++) {
 
 							Element eQuCategory = (Element) nl.item(j);
 							if (eQuCategory.getParentNode().getParentNode()
-									.getParentNode().getNodeName()
+									.getParentNode().getParentNode().getNodeName()
 									.equalsIgnoreCase("modified")) {
 
-								String cat = XMLfunctions.getValue(
-										eQuotation, "category");
+								String cat = eQuCategory.getTextContent();
 								if (cat.length() >= 1) {
 									Log.d("KatCIT",
 											Integer.toString(nl.getLength())
@@ -809,6 +816,7 @@ public class Noviteti extends Activity {
 					}
 
 				} catch (Exception e) {
+					cachedd = null;
 				}
 				return "";
 			}
@@ -830,9 +838,12 @@ public class Noviteti extends Activity {
 				} catch (Exception e) {
 				}
 
+				// A failed sync keeps the last date, so the next one asks for the same rows again.
+				if (cachedd != null) {
 				editor = sPref.edit();
 				editor.putString("kreiran", cachedd);
 				editor.commit();
+				}
 
 				try {
 					Log.d("BAAAAZA", "DA");
@@ -917,7 +928,7 @@ public class Noviteti extends Activity {
 			lista.setVisibility(View.VISIBLE);
 			lista.setAdapter(priceadapter);
 			if (mID2.length == 0) {
-				lista.setVisibility(1);
+				lista.setVisibility(View.GONE);
 				textslovo.setVisibility(View.VISIBLE);
 				textslovo
 						.setPadding(15, 0, 15, 0);
@@ -994,7 +1005,7 @@ public class Noviteti extends Activity {
 		lista.setAdapter(adapter);
 		favnumcit.setText(Integer.toString(mcID.length));
 		if (mcID.length == 0) {
-			lista.setVisibility(1);
+			lista.setVisibility(View.GONE);
 			textslovo.setVisibility(View.VISIBLE);
 			textslovo
 					.setText("Nemate nepročitanih citata,\nKliknite na ikonicu u gornjem desnom uglu da proverite da li ima novih sadžaja.");

@@ -126,7 +126,7 @@ public class Omiljeni extends Activity{
 		setContentView(R.layout.listacitataomiljeni);
 		textslovo = (TextView)findViewById(R.id.textSlovo);
 		textslovo.setTypeface(IzrekecitatiActivity.font);
-		sPref = getSharedPreferences("izreke", Context.MODE_WORLD_READABLE);
+		sPref = getSharedPreferences("izreke", Context.MODE_PRIVATE);
 		TextView favcitati = (TextView)findViewById(R.id.favcitati);
 		favcitati.setTypeface(IzrekecitatiActivity.font);
 		TextView favprice = (TextView)findViewById(R.id.favprice);
@@ -269,7 +269,7 @@ public class Omiljeni extends Activity{
 				lista.setVisibility(View.VISIBLE);
 				lista.setAdapter(priceadapter);
 				if (mID2.length==0) {
-					lista.setVisibility(1);
+					lista.setVisibility(View.GONE);
 					textslovo.setVisibility(View.VISIBLE);
 					textslovo.setText("Nemate omiljene pri\u010de");
 				}
@@ -352,7 +352,7 @@ public class Omiljeni extends Activity{
 			favnumcit.setText(Integer.toString(mcID.length));
 			
 			if (mcID.length == 0) {
-				lista.setVisibility(1);
+				lista.setVisibility(View.GONE);
 				textslovo.setVisibility(View.VISIBLE);
 				textslovo.setText("Nemate omiljene citate");
 			}

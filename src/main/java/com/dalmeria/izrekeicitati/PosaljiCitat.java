@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -130,9 +131,9 @@ public class PosaljiCitat extends Activity {
 	}
 
 	protected void posalji() {
-		String tempod = eod.getText().toString();
-		String tempmail = email.getText().toString();
-		String tempporuka = eporuka.getText().toString();
+		final String tempod = eod.getText().toString();
+		final String tempmail = email.getText().toString();
+		final String tempporuka = eporuka.getText().toString();
 		// The quote's author, chosen from the list or typed in, is posted as the "info" field.
 		zaaktivnost = eautor.getText().toString();
 
@@ -154,6 +155,10 @@ public class PosaljiCitat extends Activity {
 
 			Toast.makeText(getBaseContext(), "Šaljem", Toast.LENGTH_SHORT)
 					.show();
+			// The post runs in the background; its outcome is shown on the screen's thread.
+			new AsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... params) {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(
 					"http://quotes.example/gateway/suggestion");
@@ -178,17 +183,23 @@ public class PosaljiCitat extends Activity {
 				prosao = true;
 			} catch (ClientProtocolException e) {
 				prosao = false;
-				Toast.makeText(getBaseContext(), "Došlo je do greške, pokušajte ponovo", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				prosao = false;
-				Toast.makeText(getBaseContext(), "Došlo je do greške, pokušajte ponovo", Toast.LENGTH_SHORT).show();
 
 			}
+					return null;
+				}
+
+				@Override
+				protected void onPostExecute(Void result) {
 			if (prosao) {
 				Toast.makeText(getBaseContext(), "Citat je poslat",
 						Toast.LENGTH_SHORT).show();
 				finish();
-			}
+			} else
+				Toast.makeText(getBaseContext(), "Došlo je do greške, pokušajte ponovo", Toast.LENGTH_SHORT).show();
+				}
+			}.execute();
 
 		}
 

@@ -102,7 +102,7 @@ public class PosaljiOmiljeni extends Activity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				try {
 					String temp = eod.getText().toString();
-					if (temp.trim().length() >= 5) {
+					if (temp.trim().length() >= 3) {
 						editor = sPref.edit();
 						editor.putString("omiljeniod", temp);
 						editor.commit();

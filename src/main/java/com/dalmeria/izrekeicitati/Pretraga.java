@@ -70,7 +70,7 @@ public class Pretraga extends Activity{
 	 TextView textslovo,favnumcit,favnumpri;
 	 RelativeLayout favcit,favpri;
 	 int kojiprocitan=2;
-	 boolean zacount=true;
+	 boolean zacount=false;
 	 boolean btup=false;
 	 boolean btdwn=false;
 	 static String[] mHelpPrikaz;
@@ -139,7 +139,7 @@ public class Pretraga extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.listasearch);
-		sPref =getSharedPreferences("izreke",MODE_WORLD_READABLE);
+		sPref =getSharedPreferences("izreke",MODE_PRIVATE);
 		textslovo=(TextView)findViewById(R.id.textSlovo);
 		textslovo.setText("Unesite pojam za pretragu");
 		textslovo.setTypeface(IzrekecitatiActivity.font);
@@ -314,7 +314,7 @@ public class Pretraga extends Activity{
 			lista.setVisibility(View.VISIBLE);
 			lista.setAdapter(priceadapter);	 
 			if (mID2.length==0) {
-				lista.setVisibility(1);
+				lista.setVisibility(View.GONE);
 				textslovo.setVisibility(0);
 				textslovo.setText("Pri\u010da sa ovim parametrom nije na\u0111\u0435na");
 			}
@@ -393,7 +393,7 @@ public class Pretraga extends Activity{
  		favnumcit.setText(Integer.toString(mcID.length));
  		// With no rows, the "not found" text takes the list's place.
  		if(mcID.length==0){
-			lista.setVisibility(1);
+			lista.setVisibility(View.GONE);
 			textslovo.setVisibility(0);
 			textslovo.setText("Citat sa ovim parametrom nije na\u0111\u0435n");
 		  }

@@ -90,7 +90,7 @@ public class Price extends Activity {
 		lista = (ListView) findViewById(R.id.listAutori);
 
 		db = new DatabaseHelper(this);
-		sPref = getSharedPreferences("izreke", 1);
+		sPref = getSharedPreferences("izreke", MODE_PRIVATE);
 		// set title
 		TextView txtHeader = (TextView)findViewById(R.id.txtHeader);
 			txtHeader.setText("Poučne priče");

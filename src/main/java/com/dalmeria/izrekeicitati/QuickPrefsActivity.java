@@ -25,7 +25,7 @@ public class QuickPrefsActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		// The "izreke" file is separate from the default preferences that the preference screen
 		// writes to. The listeners below copy values from the default file into this one.
-		sPref = getSharedPreferences("izreke", Context.MODE_WORLD_READABLE);
+		sPref = getSharedPreferences("izreke", Context.MODE_PRIVATE);
 
 		addPreferencesFromResource(R.xml.preferences);
 
@@ -183,7 +183,7 @@ reset_favorite.setOnPreferenceClickListener(new Preference.OnPreferenceClickList
 
 			@Override
 			public void onClick(View v) {
-				dialog.hide();
+				dialog.dismiss();
 			}
 		});
 		dialog.show();

@@ -157,6 +157,7 @@ public class Widget extends AppWidgetProvider {
 			} catch (Exception e) {
 
 			}
+			stopSelf();
 		}
 
 		public RemoteViews buildUpdate(Context context, boolean favorit) {

@@ -55,6 +55,17 @@ public class AuthorsTest {
 		assertEquals(IzrekecitatiActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
 		Host.tap(Host.row(rows, 2), R.id.AutorLayout);
 		assertEquals(1, ((ListView) Host.next(Citati.class).findViewById(R.id.listAutori)).getHeaderViewsCount());
+
+		// issue 17 (30): an author stored without a picture still opens, with the bio's text
+		Host.sql("DELETE FROM Slika WHERE AutorID=" + id);
+		Host.tap(Host.row(rows, 1), R.id.autorIco);
+		assertTrue(Host.text(Host.next(Alert.class), R.id.popAutorinfo).startsWith(name + "\n"));
+		Host.tap(Host.row(rows, 1), R.id.AutorLayout);
+		ListView own = Host.next(Citati.class).findViewById(R.id.listAutori);
+		assertEquals(1, own.getHeaderViewsCount());
+		Host.tap(Host.row(own, 1), R.id.VestLayout);
+		Host.click(Host.next(CitatFull.class), R.id.textAutor);
+		assertEquals(1, ((ListView) Host.next(Citati2.class).findViewById(R.id.listAutori)).getHeaderViewsCount());
 	}
 
 	/** Issue 7 (5): after an author's list, the favourites and search lists show each quote's author. */

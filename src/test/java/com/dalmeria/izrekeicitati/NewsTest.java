@@ -27,6 +27,12 @@ public class NewsTest {
 		assertEquals("2", Host.text(news, R.id.favnumcit));
 		assertEquals("1", Host.text(news, R.id.favnumpric));
 		assertEquals(2, rows.getAdapter().getCount());
+		// issue 17 (12): after a random pick the full view's heart marks the quote shown
+		Host.tap(Host.row(rows, 0), R.id.VestLayout);
+		CitatFull full = Host.next(CitatFull.class);
+		do Host.click(full, R.id.citatRandom); while (Host.text(full, R.id.textCitat).equals(Noviteti.mcCitat[0]));
+		Host.click(full, R.id.citatFavorite);
+		assertEquals(1, Host.count("Citati", " WHERE CitatiID=" + Noviteti.mcID[1] + " AND Omiljeni=1"));
 		Host.click(news, R.id.favpri);
 		assertEquals(1, rows.getAdapter().getCount());
 		assertEquals("Kornjača i zec", Noviteti.mTitle2[0]);

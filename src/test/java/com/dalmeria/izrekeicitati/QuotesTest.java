@@ -61,6 +61,16 @@ public class QuotesTest {
 		Host.click(list, R.id.citatNeprocitani);
 		assertEquals(all - 1, Citati.mAllID.length);
 		assertFalse(java.util.Arrays.asList(Citati.mAllID).contains(read));
+
+		// issue 17 (13): on a page that the unread quotes don't reach, the filter shows their last page
+		Host.click(list, R.id.citatNeprocitani);
+		Host.click(list, R.id.idesno);
+		Host.click(list, R.id.idesno);
+		assertEquals("301 - " + all, Host.text(list, R.id.citatPaginacija));
+		Host.sql("UPDATE Citati SET Procitan=1 WHERE CitatiID IN (SELECT CitatiID FROM Citati LIMIT 200)");
+		Host.click(list, R.id.citatNeprocitani);
+		assertEquals(2, Citati.mPaginacijaBrojCitata.length);
+		assertEquals(Citati.mPaginacijaBrojCitata[1], Host.text(list, R.id.citatPaginacija));
 	}
 
 	/** Issue 7 (1, 3): the hearts' array follows the unread filter and the page shown. */

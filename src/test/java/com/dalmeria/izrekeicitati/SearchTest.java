@@ -22,6 +22,10 @@ public class SearchTest {
 		ListView rows = search.findViewById(R.id.listAutori);
 		EditText term = search.findViewById(R.id.editPretraga);
 
+		term.setText("čuva"); // the stories tab before any search lists its own results
+		Host.click(search, R.id.favpri);
+		assertTrue(rows.getAdapter() instanceof PriceAdapter);
+
 		term.setText("  ");
 		Host.click(search, R.id.search);
 		assertEquals("Upišite pojam pretrage", Host.dialogMessage());

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 12, sync with the content server (stubs/server, its data stubs/server/content.xml): the
@@ -33,6 +34,7 @@ public class SyncTest {
 	public void newsButtonSyncsAndOpensTheNewsScreen() throws Exception {
 		Host.start(); // first run offline, then a favourite before the day's first sync
 		Host.sql("UPDATE Citati SET Omiljeni=1 WHERE CitatiID=36");
+		Host.sql("UPDATE Kategorije SET Prikaz=0, Omiljeni=1 WHERE KategorijaID=8"); // hidden, a favourite
 		FormsTest.online();
 		IzrekecitatiActivity main = Host.startOnline();
 		answer(DialogInterface.BUTTON_NEGATIVE); // not now, at start
@@ -55,9 +57,18 @@ public class SyncTest {
 		assertEquals("89504E47", one("SELECT hex(substr(Blob,1,4)) FROM Slika WHERE AutorID=1000")); // a PNG
 		assertEquals("Sloboda", one("SELECT Kategorija FROM Kategorije WHERE KategorijaID=1000"));
 		assertEquals("1000", one("SELECT KategorijaID FROM KategorijeCitata WHERE CitatiID=1001"));
+		assertEquals("3,1000", one("SELECT group_concat(KategorijaID) FROM KategorijeCitata WHERE CitatiID=1000"));
+		assertEquals("0|1", one("SELECT Prikaz||'|'||Omiljeni FROM Kategorije WHERE KategorijaID=8")); // changed, kept
 		assertEquals("Dva vuka|2013-02-14|2", one("SELECT Title||'|'||Datum||'|'||Prikaz FROM PoucnePrice WHERE CitatiID=1000"));
 		assertEquals("89504E47", one("SELECT hex(substr(Blob,1,4)) FROM PriceSlika WHERE CitatiID=1000"));
 
+		System.setProperty("contentserver.down", "true"); // a count that fails says so
+		try {
+			Host.click(news, R.id.sinhronizacija);
+		} finally {
+			System.clearProperty("contentserver.down");
+		}
+		assertEquals("Došlo je do greške, pokušajte ponovo", ShadowToast.getTextOfLatestToast());
 		Host.click(news, R.id.sinhronizacija); // the news screen's sync: the next count is zero
 		assertEquals("Poslednja sinhronizacija izvršena: 14.02.2013\n\n"
 				+ "Vaša aplikacija sadrži sve novitete. Hvala što koristite našu aplikaciju.", Host.dialogMessage());
@@ -78,6 +89,20 @@ public class SyncTest {
 		Host.launch(); // again the same day: no second sync
 		assertSame(counts, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(reports, ContentServer.received(REPORT).size());
+	}
+
+	/** A sync whose stories feed fails keeps the last date, so the next sync asks for the same rows. */
+	@Test
+	public void aFailedSyncKeepsTheLastDate() {
+		Host.startOnline();
+		assertEquals(COUNTS, Host.dialogMessage());
+		System.setProperty("contentserver.down", "/feeds/");
+		try {
+			answer(DialogInterface.BUTTON_POSITIVE);
+		} finally {
+			System.clearProperty("contentserver.down");
+		}
+		assertEquals("none", app.getSharedPreferences("izreke", 0).getString("kreiran", "none"));
 	}
 
 	/** An installed version below the data's minimum (20) gets the update dialog, and no sync. */
