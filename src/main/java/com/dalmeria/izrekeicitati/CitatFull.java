@@ -1,6 +1,5 @@
 package com.dalmeria.izrekeicitati;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -112,7 +111,6 @@ public class CitatFull extends Activity  {
 	public CitatFull(){}
 	 
 	@Override
-	@SuppressLint("WorldReadableFiles")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		db = new DatabaseHelper(this);

@@ -1,6 +1,5 @@
 package com.dalmeria.izrekeicitati;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -119,7 +118,6 @@ public class Citati extends Activity {
 	}	
 	
 	@Override
-	@SuppressLint("WorldReadableFiles")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listacitata2);

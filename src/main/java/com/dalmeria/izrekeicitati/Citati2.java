@@ -1,6 +1,5 @@
 package com.dalmeria.izrekeicitati;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -130,7 +129,6 @@ public class Citati2 extends Activity {
 
 	}
 
-	@SuppressLint("WorldReadableFiles")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

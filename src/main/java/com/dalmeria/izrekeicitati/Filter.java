@@ -1,6 +1,5 @@
 package com.dalmeria.izrekeicitati;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
  * The listener setup below must finish before the try block, because the initial tab load calls
  * readFromDBAutori and readFromDBKategorije, which need lista and filtercheckall.
  */
-@SuppressLint("WorldReadableFiles")
 public class Filter extends Activity {
 	private ListView lista;
 	TextView textAll;

@@ -1,6 +1,5 @@
 package com.dalmeria.izrekeicitati;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-@SuppressLint("WorldReadableFiles")
 public class Kategorije extends Activity {
 
 	KategorijeAdapter adapter; 
