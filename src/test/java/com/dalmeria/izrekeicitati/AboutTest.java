@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-/** Job 18: about, both pages, their links and share, and the switch between them. */
+/** About, both pages, their links and share, and the switch between them. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 	@Test
@@ -39,7 +39,7 @@ public class AboutTest {
 		Menu menu = new RoboMenu(info2);
 		info2.onCreateOptionsMenu(menu);
 		assertTrue(menu.findItem(R.id.menuSwitch).isVisible());
-		// issue 12 (6): Info2's menu is the one its help describes, Sugestije in it and Pomoć not
+		// Info2's menu is the one its help describes, Sugestije in it and Pomoć not
 		assertFalse(menu.findItem(R.id.menuHelp).isVisible());
 		assertTrue(menu.findItem(R.id.menuSugestije).isVisible());
 		shadowOf(info2).clickMenuItem(R.id.menuSugestije);

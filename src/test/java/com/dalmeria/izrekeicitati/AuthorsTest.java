@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The authors list, an author's quotes and the bio popup (job 4). */
+/** The authors list, an author's quotes and the bio popup. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorsTest {
 	@Test
@@ -50,13 +50,13 @@ public class AuthorsTest {
 		Host.tap(header, R.id.autorIco);
 		assertEquals(name, Host.next(Alert.class).getIntent().getStringExtra("autorName"));
 
-		// issue 12 (2): left by the menu's Početna, the next author's list has its header too
+		// left by the menu's Početna, the next author's list has its header too
 		shadowOf(quotes).clickMenuItem(R.id.menuHome);
 		assertEquals(IzrekecitatiActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
 		Host.tap(Host.row(rows, 2), R.id.AutorLayout);
 		assertEquals(1, ((ListView) Host.next(Citati.class).findViewById(R.id.listAutori)).getHeaderViewsCount());
 
-		// issue 17 (30): an author stored without a picture still opens, with the bio's text
+		// an author stored without a picture still opens, with the bio's text
 		Host.sql("DELETE FROM Slika WHERE AutorID=" + id);
 		Host.tap(Host.row(rows, 1), R.id.autorIco);
 		assertTrue(Host.text(Host.next(Alert.class), R.id.popAutorinfo).startsWith(name + "\n"));
@@ -68,7 +68,7 @@ public class AuthorsTest {
 		assertEquals(1, ((ListView) Host.next(Citati2.class).findViewById(R.id.listAutori)).getHeaderViewsCount());
 	}
 
-	/** Issue 7 (5): after an author's list, the favourites and search lists show each quote's author. */
+	/** After an author's list, the favourites and search lists show each quote's author. */
 	@Test
 	public void favouritesAndSearchShowAuthorsAfterAnAuthorsList() {
 		IzrekecitatiActivity main = Host.startFresh();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The categories list and a category's quotes (job 5). */
+/** The categories list and a category's quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 	@Test

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: favourites in two tabs with counts, removing one, and the send form's checks. */
+/** Favourites in two tabs with counts, removing one, and the send form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 	@Test

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: the filter's categories (with "Nesvrstani") and authors, all on and off; the lists follow it. */
+/** The filter's categories (with "Nesvrstani") and authors, all on and off; the lists follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
 	static final String IN_A_CATEGORY = " WHERE CitatiID IN (SELECT CitatiID FROM KategorijeCitata";
@@ -40,7 +40,7 @@ public class FilterTest {
 		assertEquals(7, ((ListView) Host.open(main, R.id.tKategorije, Kategorije.class)
 				.findViewById(R.id.listAutori)).getAdapter().getCount());
 
-		// issue 12 (3): "Nesvrstani" on again: the quotes in no category come back, those only in the hidden one stay out
+		// "Nesvrstani" on again: the quotes in no category come back, those only in the hidden one stay out
 		Host.tap(Host.row(rows, 0), R.id.check);
 		assertEquals(Host.count("Citati", IN_A_CATEGORY + " WHERE KategorijaID<>1) OR CitatiID NOT IN "
 				+ "(SELECT CitatiID FROM KategorijeCitata)"), quotes(main));
@@ -86,7 +86,7 @@ public class FilterTest {
 		assertEquals(" WHERE Prikaz=0", 1, Host.count("AutorInfo", " WHERE Prikaz=0 AND AutorID=10"));
 	}
 
-	/** Issue 12 (4): back from the filter, the authors list follows it, each author once. */
+	/** Back from the filter, the authors list follows it, each author once. */
 	@Test
 	public void theAuthorsListFollowsTheFilterOnReturn() {
 		IzrekecitatiActivity main = Host.startFresh();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the suggestion, correction and send-a-quote forms, their checks and sending. */
+/** The suggestion, correction and send-a-quote forms, their checks and sending. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The full view of a quote (job 6) and Citati2, the author's quotes opened from it. */
+/** The full view of a quote and Citati2, the author's quotes opened from it. */
 @RunWith(RobolectricTestRunner.class)
 public class FullViewTest {
 	static CitatFull openRow(Citati list, int position) {
@@ -79,7 +79,7 @@ public class FullViewTest {
 		ListView rows = author.findViewById(R.id.listAutori);
 		assertEquals(Citati.mAllAut[1], Host.text(rows.getAdapter().getView(0, null, rows), R.id.toptext));
 		assertEquals(Host.count("Citati", " WHERE AutorID=" + Citati.mAllAutID[1]), rows.getAdapter().getCount() - 1);
-		shadowOf(author).clickMenuItem(R.id.menuHome); // issue 12 (2): the next author's list has its header too
+		shadowOf(author).clickMenuItem(R.id.menuHome); // the next author's list has its header too
 		Host.nextIntent();
 		Host.click(full, R.id.textAutor);
 		assertEquals(1, ((ListView) Host.next(Citati2.class).findViewById(R.id.listAutori)).getHeaderViewsCount());
@@ -90,7 +90,7 @@ public class FullViewTest {
 		assertTrue(Arrays.asList(Citati.mAllCit).contains(Host.text(full, R.id.textCitat)));
 	}
 
-	/** Issue 7 (4): Citati2's rows are bound and opened with its own page, position and compact state. */
+	/** Citati2's rows are bound and opened with its own page, position and compact state. */
 	@Test
 	public void authorsQuotesOpenedFromTheFullViewKeepTheirOwnState() {
 		Citati list = Host.open(Host.startFresh(), R.id.imageCitati, Citati.class);

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the help popup for every screen number, stepped to its last step, back, and closed. */
+/** The help popup for every screen number, stepped to its last step, back, and closed. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 	@Test
@@ -27,7 +27,7 @@ public class HelpTest {
 			stepToTheEndAndBack(new Intent(fromMenu).putExtra("activity", screen), "screen " + screen);
 	}
 
-	/** Issue 12 (5): the help for an author's quotes leaves out step 1, forward and back. */
+	/** The help for an author's quotes leaves out step 1, forward and back. */
 	@Test
 	public void authorQuotesHelpStepsBackToTheStart() {
 		Autori autori = Host.open(Host.startFresh(), R.id.tAutori, Autori.class);

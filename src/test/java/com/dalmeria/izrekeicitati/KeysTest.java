@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Keys (job 21): back twice leaves the main screen, back closes the others, search opens the search. */
+/** Keys: back twice leaves the main screen, back closes the others, search opens the search. */
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest {
 	static void press(Activity activity, int key) {

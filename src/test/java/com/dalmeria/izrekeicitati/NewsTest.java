@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: new quotes and stories in two tabs, "mark all as seen", and the sync button offline. */
+/** New quotes and stories in two tabs, "mark all as seen", and the sync button offline. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 	@Test
@@ -27,7 +27,7 @@ public class NewsTest {
 		assertEquals("2", Host.text(news, R.id.favnumcit));
 		assertEquals("1", Host.text(news, R.id.favnumpric));
 		assertEquals(2, rows.getAdapter().getCount());
-		// issue 17 (12): after a random pick the full view's heart marks the quote shown
+		// after a random pick the full view's heart marks the quote shown
 		Host.tap(Host.row(rows, 0), R.id.VestLayout);
 		CitatFull full = Host.next(CitatFull.class);
 		do Host.click(full, R.id.citatRandom); while (Host.text(full, R.id.textCitat).equals(Noviteti.mcCitat[0]));

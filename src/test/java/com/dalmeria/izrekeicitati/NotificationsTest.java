@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the notifications that the content server (stubs/server) has, in the popup at start. */
+/** The notifications that the content server (stubs/server) has, in the popup at start. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

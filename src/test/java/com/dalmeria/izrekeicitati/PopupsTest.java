@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The thought-of-the-day popup (job 2) and the add-ons popup (job 19). */
+/** The thought-of-the-day popup and the add-ons popup. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
 	static String sharedText() {
@@ -53,7 +53,7 @@ public class PopupsTest {
 	}
 
 	/**
-	 * Issue 7 (2, 3): an author's list, opened from the popup and from the full view, refreshes
+	 * An author's list, opened from the popup and from the full view, refreshes
 	 * its hearts for its own author and page (the author of the day gets 150 quotes, as a sync may bring).
 	 */
 	@Test
@@ -64,7 +64,7 @@ public class PopupsTest {
 		ListView rows = quotes.findViewById(R.id.listAutori);
 		QuotesTest.heartTwice(rows, 0, Citati.mcID[0]);
 		Host.click(quotes, R.id.idesno);
-		assertEquals(1, rows.getHeaderViewsCount()); // issue 12 (2): one header on every page
+		assertEquals(1, rows.getHeaderViewsCount()); // one header on every page
 		QuotesTest.heartTwice(rows, 0, Citati.mcID[0]);
 		Host.click(FullViewTest.openRow(quotes, 0), R.id.textAutor);
 		Citati2 author = Host.next(Citati2.class);
@@ -91,7 +91,7 @@ public class PopupsTest {
 
 		android.view.Menu menu = new android.widget.PopupMenu(main, list).getMenu();
 		main.onCreateOptionsMenu(menu);
-		// issue 12 (6): the main menu is the one its help describes, the add-ons left to the ribbon
+		// the main menu is the one its help describes, the add-ons left to the ribbon
 		assertFalse(menu.findItem(R.id.menuPlugins).isVisible());
 		assertTrue(menu.findItem(R.id.menuFilter).isVisible());
 		shadowOf(main).clickMenuItem(R.id.menuFilter);

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The all-quotes list (job 3) and its hearts. */
+/** The all-quotes list and its hearts. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTest {
 	static boolean fav(String id) {
@@ -56,13 +56,13 @@ public class QuotesTest {
 		Host.tap(Host.row(rows, 0), R.id.VestLayout);
 		CitatFull full = Host.next(CitatFull.class);
 		assertEquals(Citati.mAllCit[100], Host.text(full, R.id.textCitat));
-		Host.click(full, R.id.citatFavorite); // issue 12 (1): the heart tapped in the list is undone
+		Host.click(full, R.id.citatFavorite); // the heart tapped in the list is undone
 		assertFalse(fav(read));
 		Host.click(list, R.id.citatNeprocitani);
 		assertEquals(all - 1, Citati.mAllID.length);
 		assertFalse(java.util.Arrays.asList(Citati.mAllID).contains(read));
 
-		// issue 17 (13): on a page that the unread quotes don't reach, the filter shows their last page
+		// on a page that the unread quotes don't reach, the filter shows their last page
 		Host.click(list, R.id.citatNeprocitani);
 		Host.click(list, R.id.idesno);
 		Host.click(list, R.id.idesno);
@@ -73,7 +73,7 @@ public class QuotesTest {
 		assertEquals(Citati.mPaginacijaBrojCitata[1], Host.text(list, R.id.citatPaginacija));
 	}
 
-	/** Issue 7 (1, 3): the hearts' array follows the unread filter and the page shown. */
+	/** The hearts' array follows the unread filter and the page shown. */
 	@Test
 	public void heartsWriteTheRightFlagOnEveryPageAndFilter() {
 		Citati list = Host.open(Host.startFresh(), R.id.imageCitati, Citati.class);

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: search with č ć š ž đ folded, its two tabs with counts, the empty-term prompt. */
+/** Search with č ć š ž đ folded, its two tabs with counts, the empty-term prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	@Test

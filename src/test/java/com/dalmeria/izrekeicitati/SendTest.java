@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 14 and 15: the forms reach the content server (stubs/server), which keeps them. */
+/** The forms reach the content server (stubs/server), which keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTest {
 	@Test
@@ -35,7 +35,7 @@ public class SendTest {
 		Omiljeni favourites = Host.open(main, R.id.tOmiljeno, Omiljeni.class);
 		Host.drain(); // its help
 		PosaljiOmiljeni form = Host.open(favourites, R.id.sendomiljeni, PosaljiOmiljeni.class);
-		Host.click(form, R.id.omchkprice); // issue 13 (1): the stories unticked are sent empty
+		Host.click(form, R.id.omchkprice); // the stories unticked are sent empty
 		Map<String, String> sent = send(form, "quotes.example/gateway/favorites");
 		assertEquals(IzrekecitatiActivity.misaoCitatID, sent.get("quotes").trim());
 		assertEquals("", sent.get("stories"));
@@ -65,7 +65,7 @@ public class SendTest {
 		assertEquals("Albert Einstein", sent.get("info"));
 	}
 
-	/** Issue 13 (2): with the server out of reach, each form stays open and filled, and says so. */
+	/** With the server out of reach, each form stays open and filled, and says so. */
 	@Test
 	public void aFailedSendLeavesTheFormFilled() {
 		IzrekecitatiActivity main = online();

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: settings: Serbian author names, auto sync and help switches, font size, clearing favourites. */
+/** Settings: Serbian author names, auto sync and help switches, font size, clearing favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	@Test

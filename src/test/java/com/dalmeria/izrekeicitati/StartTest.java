@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	/** Job 1: the first start copies the shipped database, shows today's thought and opens help once. */
+	/** The first start copies the shipped database, shows today's thought and opens help once. */
 	@Test
 	public void firstStartShowsTodaysThought() {
 		assertFalse(RuntimeEnvironment.getApplication().getDatabasePath(DatabaseHelper.dbName).exists());

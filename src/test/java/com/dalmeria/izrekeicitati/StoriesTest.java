@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The stories list and a story in the full view (job 7). */
+/** The stories list and a story in the full view. */
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest {
 	@Test
@@ -27,7 +27,7 @@ public class StoriesTest {
 		Host.tap(Host.row(rows, 2), R.id.srce);
 		assertEquals(0, Host.count("PoucnePrice", fav));
 
-		Host.tap(Host.row(rows, 2), R.id.srce); // issue 12 (1): the full view's heart follows the list's
+		Host.tap(Host.row(rows, 2), R.id.srce); // the full view's heart follows the list's
 		Host.tap(Host.row(rows, 2), R.id.VestLayout);
 		CitatFull story = Host.next(CitatFull.class);
 		assertEquals(Price.mTitle2[2], Host.text(story, R.id.textNaslov));

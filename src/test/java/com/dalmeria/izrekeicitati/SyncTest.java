@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12, sync with the content server (stubs/server, its data stubs/server/content.xml): the
+ * Sync with the content server (stubs/server, its data stubs/server/content.xml): the
  * counts dialog, the rows that the sync writes, the last-sync date and the usage report.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 20: the home-screen widget, driven as the launcher and the alarm drive it. */
+/** The home-screen widget, driven as the launcher and the alarm drive it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.Launcher.class)
 public class WidgetTest {
@@ -36,7 +36,7 @@ public class WidgetTest {
 		}
 	}
 
-	/** Issue 13 (3, 4): placed before the app's first start, and its tap kept when the launcher rebuilds it. */
+	/** Placed before the app's first start, and its tap kept when the launcher rebuilds it. */
 	@Test
 	public void placedBeforeTheFirstStartShowsTodaysThoughtKeepsItsAlarmAndOpensTheApp() {
 		Host.databaseFolder();
