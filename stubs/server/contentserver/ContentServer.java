@@ -1,6 +1,6 @@
 /*
  * A replacement of the app's content server, written from the app's callers: IzrekecitatiActivity's
- * readCount, readAllToDB, readAsyncNotif and steel, Noviteti's copies of them, PosaljiOmiljeni,
+ * readCount, readAllToDB, readAsyncNotif and posaljiIzvestaj, Noviteti's copies of them, PosaljiOmiljeni,
  * Sugestije, PosaljiCitat, DatabaseHelper.slike and ImageLoader. It is a test source, not part of
  * the app. stubs/hosts points the server's host names at 127.0.0.1, where this listens on port 80.
  *

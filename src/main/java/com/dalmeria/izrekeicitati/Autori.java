@@ -32,7 +32,7 @@ public class Autori extends Activity{
 	ArrayList<String> arySlike,arjAutori,arjAutoriID,arjInfo,arjPrikaz,arjFavorite,aryWiki,aryLife,
 					 arjSlovo,arjPosition,arjCount;
 	/**
-	 * The adapter's click listeners set this just before nesto() or autorBio() runs, and both read
+	 * The adapter's click listeners set this just before otvori() or autorBio() runs, and both read
 	 * every array at this index.
 	 */
 	static int autorIntIdPosition = 0;
@@ -286,7 +286,7 @@ public class Autori extends Activity{
 				adapter=new AutoriAdapter(Autori.this, mAutorID, mAutorIme, mAutorInfo, mPrikaz, mFavorite, mAutorWiki, mSlike, mCount, mAutorLife) {
 					
 					@Override
-					public void nesto() {
+					public void otvori() {
             			Intent intent = new Intent(Autori.this, Citati.class);
             			intent.putExtra("extraID", 1);
             			intent.putExtra("autorID", mAutorID[autorIntIdPosition]);

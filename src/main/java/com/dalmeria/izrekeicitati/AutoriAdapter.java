@@ -198,7 +198,7 @@ public class AutoriAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					Autori.odabraniAutorID=autorID[position];
 					Autori.autorIntIdPosition = position;
-					nesto();
+					otvori();
 				}
 			});
 			
@@ -212,9 +212,9 @@ public class AutoriAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Empty hooks for anonymous subclasses; Autori overrides nesto and autorBio.
+	 * Empty hooks for anonymous subclasses; Autori overrides otvori and autorBio.
 	 */
-	protected void nesto() {}
+	protected void otvori() {}
 	
 	protected void autorBio() {}
 

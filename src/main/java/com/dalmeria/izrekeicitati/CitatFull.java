@@ -108,7 +108,6 @@ public class CitatFull extends Activity  {
 	String autorID;
 	String odabrancitatid="";
 	
-	public CitatFull(){}
 	 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -217,18 +216,18 @@ public class CitatFull extends Activity  {
 	 * Help for each screen type is shown once. The flag is cleared before Help starts, so later
 	 * openings skip it. 15 is the quote screen and 16 the story screen.
 	 */
-	private void showHelp(int aktivnostZaHelp2) {
-		if (aktivnostZaHelp2==15 && sPref.getBoolean("pomocCitatiF", true)) {
+	private void showHelp(int aktivnost) {
+		if (aktivnost==15 && sPref.getBoolean("pomocCitatiF", true)) {
 			editor = sPref.edit(); editor.putBoolean("pomocCitatiF", false); editor.commit();
 			Intent intentH = new Intent(this, Help.class);
-			intentH.putExtra("activity", aktivnostZaHelp2);
+			intentH.putExtra("activity", aktivnost);
 			startActivity(intentH);
 		}
 		
-		if (aktivnostZaHelp2==16 && sPref.getBoolean("pomocProceF", true)) {
+		if (aktivnost==16 && sPref.getBoolean("pomocProceF", true)) {
 			editor = sPref.edit(); editor.putBoolean("pomocProceF", false); editor.commit();
 			Intent intentH = new Intent(this, Help.class);
-			intentH.putExtra("activity", aktivnostZaHelp2);
+			intentH.putExtra("activity", aktivnost);
 			startActivity(intentH);
 		}
 		
@@ -742,7 +741,7 @@ public class CitatFull extends Activity  {
 							// posting through the Facebook SDK and falling back to the system
 							// chooser.
 							List<ResolveInfo> lract = getPackageManager().queryIntentActivities(fbIntent, PackageManager.MATCH_DEFAULT_ONLY);
-							boolean tf = false;
+							boolean resolved = false;
 
 							for ( final ResolveInfo ri : lract )
 							{
@@ -750,12 +749,12 @@ public class CitatFull extends Activity  {
 								if ( ri.activityInfo.name.endsWith(".facebook.katana.ShareLinkActivity"))
 								{ 
 									fbIntent.setClassName(ri.activityInfo.packageName,ri.activityInfo.name);
-									tf = true;
+									resolved = true;
 									break;
 								} 
 							}
 
-							if(tf){
+							if(resolved){
 								shareThis();
 							}else{
 								Intent i  = new Intent(Intent.ACTION_SEND);
@@ -769,11 +768,11 @@ public class CitatFull extends Activity  {
 							
 						case 1:
 						
-							Intent TWIntent = new Intent(Intent.ACTION_SEND);
-							TWIntent.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
-							TWIntent.setType("text/plain");
-							List<ResolveInfo> lract1 = getPackageManager().queryIntentActivities(TWIntent, PackageManager.MATCH_DEFAULT_ONLY);
-							boolean tf1 = false;
+							Intent tweetIntent = new Intent(Intent.ACTION_SEND);
+							tweetIntent.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
+							tweetIntent.setType("text/plain");
+							List<ResolveInfo> lract1 = getPackageManager().queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+							boolean resolved2 = false;
 
 							for ( final ResolveInfo ri : lract1 )
 							{
@@ -782,14 +781,14 @@ public class CitatFull extends Activity  {
 								// opens.
 								if ( ri.activityInfo.name.endsWith(".PostActivity"))
 								{ 
-									TWIntent.setClassName(ri.activityInfo.packageName,ri.activityInfo.name);
-									tf1 = true;
+									tweetIntent.setClassName(ri.activityInfo.packageName,ri.activityInfo.name);
+									resolved2 = true;
 									break;
 								} 
 							}
 
-							if(tf1){
-								startActivity(TWIntent);
+							if(resolved2){
+								startActivity(tweetIntent);
 							}else{
 								Intent i  = new Intent(Intent.ACTION_SEND);
 								i.setType("text/plain");
@@ -1162,13 +1161,13 @@ public class CitatFull extends Activity  {
  */
 private Animation inFromLeftAnimation() {
 
-	Animation inFromRight = new TranslateAnimation(
+	Animation inFromLeft = new TranslateAnimation(
 		Animation.RELATIVE_TO_SELF,  -1.0f, Animation.RELATIVE_TO_SELF,  0.0f,
 		Animation.RELATIVE_TO_SELF,  0.0f, Animation.RELATIVE_TO_SELF,   0.0f
 	);
-	inFromRight.setDuration(500);
-	inFromRight.setInterpolator(new AccelerateInterpolator());
-	return inFromRight;
+	inFromLeft.setDuration(500);
+	inFromLeft.setInterpolator(new AccelerateInterpolator());
+	return inFromLeft;
 }
 	
 	
@@ -1401,7 +1400,7 @@ private Animation inFromLeftAnimation() {
 			randomNum = (int) Math.ceil(Math.random()*Citati.mAllCit.length-1);
 			if (randomNum < 0) randomNum = (int) Math.ceil(Math.random()*Citati.mAllCit.length-1);
 			textcitat.setText(Citati.mAllCit[randomNum]);
-			textAutor.setText((Citati.mAllAut[randomNum]));
+			textAutor.setText(Citati.mAllAut[randomNum]);
 			db.updateTableField("Citati", "CitatiID", Citati.mAllID[randomNum], "Procitan", 1);
 			textcitat.setAnimation(inFromRightAnimation());
 			textAutor.setAnimation(inFromLeftAnimation());
@@ -1421,7 +1420,7 @@ private Animation inFromLeftAnimation() {
 			if (randomIndex < 0) randomIndex = (int) Math.ceil(Math.random()*Omiljeni.mcCitat.length);
 			Omiljeni.odabranposition = randomIndex;
 			textcitat.setText(Omiljeni.mcCitat[Omiljeni.odabranposition]);
-			textAutor.setText((Omiljeni.mcAutor[Omiljeni.odabranposition]));
+			textAutor.setText(Omiljeni.mcAutor[Omiljeni.odabranposition]);
 			db.updateTableField("Citati", "CitatiID", Omiljeni.mcID[Omiljeni.odabranposition], "Procitan", 1);
 			Citati.zapogledanonastrani++;
 			textcitat.setAnimation(inFromRightAnimation());
@@ -1443,7 +1442,7 @@ private Animation inFromLeftAnimation() {
 			if (randomIndex < 0) randomIndex = (int) Math.ceil(Math.random()*Pretraga.mcCitat.length);
 			Pretraga.odabranposition = randomIndex;
 			textcitat.setText(Pretraga.mcCitat[Pretraga.odabranposition]);
-			textAutor.setText((Pretraga.mcAutor[Pretraga.odabranposition]));
+			textAutor.setText(Pretraga.mcAutor[Pretraga.odabranposition]);
 			db.updateTableField("Citati", "CitatiID", Pretraga.mcID[Pretraga.odabranposition], "Procitan", 1);
 			Citati.zapogledanonastrani++;
 			textcitat.setAnimation(inFromRightAnimation());
@@ -1465,7 +1464,7 @@ private Animation inFromLeftAnimation() {
 				if (randomIndex < 0) randomIndex = (int) Math.ceil(Math.random()*Noviteti.mcCitat.length);
 				Noviteti.odabranposition = randomIndex;
 				textcitat.setText(Noviteti.mcCitat[Noviteti.odabranposition]);
-				textAutor.setText((Noviteti.mcAutor[Noviteti.odabranposition]));
+				textAutor.setText(Noviteti.mcAutor[Noviteti.odabranposition]);
 				db.updateTableField("Citati", "CitatiID", Noviteti.mcID[Noviteti.odabranposition], "Procitan", 1);
 				Citati.zapogledanonastrani++;
 				textcitat.setAnimation(inFromRightAnimation());

@@ -298,38 +298,38 @@ public class Citati extends Activity {
 
     private Animation outFromRightAnimation() {
 
-        Animation inFromRight = new TranslateAnimation(
+        Animation outFromRight = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,  1.0f,
                 Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
         );
         idesno.setVisibility(View.GONE);
-        inFromRight.setDuration(1000);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        return inFromRight;
+        outFromRight.setDuration(1000);
+        outFromRight.setInterpolator(new AccelerateInterpolator());
+        return outFromRight;
     }
 
     private Animation inFromLeftAnimation() {
 
-        Animation inFromRight = new TranslateAnimation(
+        Animation inFromLeft = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT,  -1.0f, Animation.RELATIVE_TO_PARENT,  0.0f,
                 Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
         );
         ilevo.setVisibility(View.VISIBLE);
-        inFromRight.setDuration(1000);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        return inFromRight;
+        inFromLeft.setDuration(1000);
+        inFromLeft.setInterpolator(new AccelerateInterpolator());
+        return inFromLeft;
     }
 
     private Animation outFromLeftAnimation() {
 
-        Animation inFromRight = new TranslateAnimation(
+        Animation outFromLeft = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,  -1.0f,
                 Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
         );
         ilevo.setVisibility(View.GONE);
-        inFromRight.setDuration(1000);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        return inFromRight;
+        outFromLeft.setDuration(1000);
+        outFromLeft.setInterpolator(new AccelerateInterpolator());
+        return outFromLeft;
     }
 	protected void prikaziPaginaciju() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -403,12 +403,12 @@ public class Citati extends Activity {
 			zaprikazoddo=0;
 			switch (procitani) {
 			case 1:
-				cur = db.readCitatiByKategorija(Kategorije.odabranaKategorijaZaCicate, " AND Procitan=0 ");
+				cur = db.readCitatiByKategorija(Kategorije.odabranaKategorijaZaCitate, " AND Procitan=0 ");
 				citatNeprocitani.setImageResource(R.drawable.btn_read_h);
 				break;
 			case 2:
 				citatNeprocitani.setImageResource(R.drawable.btn_read);
-				cur = db.readCitatiByKategorija(Kategorije.odabranaKategorijaZaCicate, "");
+				cur = db.readCitatiByKategorija(Kategorije.odabranaKategorijaZaCitate, "");
 				break;
 			}
 			break;
@@ -570,12 +570,12 @@ public class Citati extends Activity {
 		aryAllOcena.toArray(mAllOcena);
 		aryAllFav.toArray(mAllFav);
 
-		// The adapter callbacks route to this activity: nesto opens the full quote view, and
+		// The adapter callbacks route to this activity: otvori opens the full quote view, and
 		// replace refreshes the favourite arrays.
 		adapter = new CitatiAdapter(Citati.this, mcID, mcCitat, mcFav, mcProcitan, mcAutorID, mcAutor,mcOcena, 0) {
 			@Override
-			public void nesto() {
-				nesto2();
+			public void otvori() {
+				prikaziCitat();
 			}
 			@Override
 			public void replace() {
@@ -661,10 +661,10 @@ public class Citati extends Activity {
 			Log.d("READCITAT", "2");
 			switch (kojiprocitan) {
 			case 1:
-				cur = db.readCitatiByKategorija(Kategorije.odabranaKategorijaZaCicate, " AND Procitan=0 ");
+				cur = db.readCitatiByKategorija(Kategorije.odabranaKategorijaZaCitate, " AND Procitan=0 ");
 				break;
 			case 2:
-				cur = db.readCitatiByKategorija(Kategorije.odabranaKategorijaZaCicate, "");
+				cur = db.readCitatiByKategorija(Kategorije.odabranaKategorijaZaCitate, "");
 				break;
 			}
 			break;
@@ -685,7 +685,7 @@ public class Citati extends Activity {
 	}
 
 
-	private void nesto2() {
+	private void prikaziCitat() {
 		Intent intent = new Intent(this, CitatFull.class);
 		intent.putExtra("odabir", 0);
 		intent.putExtra("zadnji",0);

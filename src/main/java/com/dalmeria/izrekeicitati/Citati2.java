@@ -189,7 +189,7 @@ public class Citati2 extends Activity {
 		});
 
 			// 0 lists all quotes, 1 an author (needs the "autorID" extra), 2 the category in
-			// Kategorije.odabranaKategorijaZaCicate.
+			// Kategorije.odabranaKategorijaZaCitate.
 			kojiIntent = inten.getIntExtra("extraID", 0);
 
 		// db
@@ -335,37 +335,37 @@ public class Citati2 extends Activity {
 	}
 	
 	private Animation outFromRightAnimation() {
-		Animation inFromRight = new TranslateAnimation(
+		Animation outFromRight = new TranslateAnimation(
 		Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,  1.0f,
 		Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
 		);    
 		idesno.setVisibility(ImageView.GONE);
-		inFromRight.setDuration(1000);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		outFromRight.setDuration(1000);
+		outFromRight.setInterpolator(new AccelerateInterpolator());
+		return outFromRight;
 	}
 	
 	private Animation inFromLeftAnimation() {
-		Animation inFromRight = new TranslateAnimation(
+		Animation inFromLeft = new TranslateAnimation(
 		Animation.RELATIVE_TO_PARENT,  -1.0f, Animation.RELATIVE_TO_PARENT,  0.0f,
 		Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
 		);    
 		
 		ilevo.setVisibility(ImageView.VISIBLE);
-		inFromRight.setDuration(1000);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		inFromLeft.setDuration(1000);
+		inFromLeft.setInterpolator(new AccelerateInterpolator());
+		return inFromLeft;
 	}
 	
 	private Animation outFromLeftAnimation() {
-		Animation inFromRight = new TranslateAnimation(
+		Animation outFromLeft = new TranslateAnimation(
 		Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,  -1.0f,
 		Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
 		);    
 		ilevo.setVisibility(ImageView.GONE);
-		inFromRight.setDuration(1000);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		outFromLeft.setDuration(1000);
+		outFromLeft.setInterpolator(new AccelerateInterpolator());
+		return outFromLeft;
 	}
 
 	
@@ -448,13 +448,13 @@ public class Citati2 extends Activity {
 				switch (procitani) {
 				case 1: // vraca sve nepročitane citate
 					cur = db.readCitatiByKategorija(
-							Kategorije.odabranaKategorijaZaCicate," AND Procitan=0 ");
+							Kategorije.odabranaKategorijaZaCitate," AND Procitan=0 ");
 					citatNeprocitani.setImageResource(R.drawable.btn_read_h);
 					break;
 				case 2: // vraca sve citate
 					citatNeprocitani.setImageResource(R.drawable.btn_read);
 					cur = db.readCitatiByKategorija(
-							Kategorije.odabranaKategorijaZaCicate, "");
+							Kategorije.odabranaKategorijaZaCitate, "");
 					break;
 				}
 				break;
@@ -622,15 +622,15 @@ public class Citati2 extends Activity {
 		aryAllID.toArray(mAllID);
 		aryAllOcena.toArray(mAllOcena);
 		aryAllFav.toArray(mAllFav);
-		// Callbacks from the adapter open the full quote view (nesto) and refresh favourites
+		// Callbacks from the adapter open the full quote view (otvori) and refresh favourites
 		// (replace).
 		adapter = new CitatiAdapter(
 				Citati2.this, mcID, mcCitat,
 				mcFav, mcProcitan,
 				mcAutorID, mcAutor,mcOcena,0) {
 			@Override
-			public void nesto() {
-				nesto2();
+			public void otvori() {
+				prikaziCitat();
 			}
 
 			@Override
@@ -760,12 +760,12 @@ public class Citati2 extends Activity {
 			switch (kojiprocitan) {
 			case 1: // vraca sve nepročitane citate
 				cursor = db.readCitatiByKategorija(
-						Kategorije.odabranaKategorijaZaCicate," AND Procitan=0 ");
+						Kategorije.odabranaKategorijaZaCitate," AND Procitan=0 ");
 				break;
 			case 2: // vraca sve citate
 				cursor = db
 						.readCitatiByKategorija(
-								Kategorije.odabranaKategorijaZaCicate, "");
+								Kategorije.odabranaKategorijaZaCitate, "");
 				break;
 			
 			}
@@ -789,7 +789,7 @@ public class Citati2 extends Activity {
 
 	}
 
-	private void nesto2() {
+	private void prikaziCitat() {
 		Intent intent = new Intent(this, CitatFull.class);
 		intent.putExtra("odabir", 0);
 		intent.putExtra("zadnji", 0);

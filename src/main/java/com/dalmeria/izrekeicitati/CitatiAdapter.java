@@ -327,7 +327,7 @@ public class CitatiAdapter extends BaseAdapter{
 	            	catch (Exception e){
 	            		
 	            	}
-	        		nesto();
+	        		otvori();
 	            }
 	        });
 	    }
@@ -339,7 +339,7 @@ public class CitatiAdapter extends BaseAdapter{
 		return vi;
 	}
 	// hooks for subclasses: called on item click and after a favorite toggle
-	protected void nesto(){}
+	protected void otvori(){}
 	protected void replace(){}
 
 }

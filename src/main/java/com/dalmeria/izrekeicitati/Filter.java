@@ -391,7 +391,7 @@ protected void selectAllOrNone(){
 	    arjFav2.toArray(mKHelpFav);	
 	    
 	    adapter2 = new KategorijeAdapter(this,mKategorijaID2,mKategorijaNaziv2,mPrikaz2, mFav2){
-	    	public void nesto() {
+	    	public void otvori() {
 		    }
 	    	public void replace() {
 	    	Filter.this.replace2a();

@@ -61,7 +61,7 @@ import org.w3c.dom.NodeList;
 
 public class IzrekecitatiActivity extends Activity {
 	
-	private ProgressDialog progressDialogPrice;
+	private ProgressDialog progressDialogSync;
 	AlertDialog ad;
 	DatabaseHelper db;
 	static SharedPreferences sPref;
@@ -75,7 +75,7 @@ public class IzrekecitatiActivity extends Activity {
 	protected String cachedd1;
 	String FILENAME = "AndroidSSO_data";
 	
-	private ImageView iMudrosti, iPrice, bautori, bkadtegorije, bomiljeno, bpretraga;
+	private ImageView iMudrosti, iPrice, bautori, bkategorije, bomiljeno, bpretraga;
 	ImageView homeIntelex;
 	TextView tMisao, tAutor;
 	static String adresazaShareCitata = "", misaoCitatID, misaoIAutor, misaoFavorite, androidID, misaoAutorId;
@@ -89,8 +89,8 @@ public class IzrekecitatiActivity extends Activity {
     private PackageInfo pInfo;
     static int paketVerzija;
     
-    boolean izAutosinyc = false;
-    int[] riboni2 = {R.drawable.ribbon_gold, R.drawable.ribbon_gray};
+    boolean izAutoSync = false;
+    int[] riboni = {R.drawable.ribbon_gold, R.drawable.ribbon_gray};
     int randomNum;
 	
     GoogleAnalyticsTracker tracker;
@@ -202,13 +202,13 @@ public class IzrekecitatiActivity extends Activity {
     	
     	homeIntelex = (ImageView) findViewById(R.id.homeIntelex);
     	randomNum = (int) Math.ceil(Math.random() * 3) - 1;
-    	homeIntelex.setImageResource(riboni2[sPref.getInt("ribon", 0)]);
+    	homeIntelex.setImageResource(riboni[sPref.getInt("ribon", 0)]);
     	homeIntelex.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
     			tracker.trackPageView("/MainKlikMaliIntellexualac");
     			editor.putInt("ribon", 1);
     			editor.commit();
-    			homeIntelex.setImageResource(riboni2[sPref.getInt("ribon", 0)]);
+    			homeIntelex.setImageResource(riboni[sPref.getInt("ribon", 0)]);
     			myPlugins();
     		}
     	});
@@ -223,8 +223,8 @@ public class IzrekecitatiActivity extends Activity {
     		}
     	});
     	
-    	bkadtegorije = (ImageView) findViewById(R.id.tKategorije);
-    	bkadtegorije.setOnClickListener(new View.OnClickListener() {    		
+    	bkategorije = (ImageView) findViewById(R.id.tKategorije);
+    	bkategorije.setOnClickListener(new View.OnClickListener() {    		
     		public void onClick(View v) {
     			tracker.trackPageView("/MainKlikKategorije");
     			Intent intent = new Intent(IzrekecitatiActivity.this, Kategorije.class);
@@ -256,7 +256,7 @@ public class IzrekecitatiActivity extends Activity {
     		public void onClick(View v) {
     			/** Show the new content, or sync when there is none. */
     			tracker.trackPageView("/MainKlikNoviteti");
-    			izAutosinyc = false;
+    			izAutoSync = false;
     			
     			int brNovihCitata = db.GetRowCount("Citati", " where Prikaz=2");
     			int brNovihPrica = db.GetRowCount("PoucnePrice", " where Prikaz=2");
@@ -304,7 +304,7 @@ public class IzrekecitatiActivity extends Activity {
     	if (sPref.getBoolean("auto_sync", true)) {
 			if (isNetworkAvailable()) {
 				if (getDanUGodini() != sPref.getInt("notifDAY", 0)) {
-					izAutosinyc = true;
+					izAutoSync = true;
 					presynch();
 				}
 			} else {
@@ -352,25 +352,25 @@ public class IzrekecitatiActivity extends Activity {
         public void onClick(DialogInterface dialog, int item) {
             switch(item){
             case 0:
-            	Intent ftbIntent = new Intent(Intent.ACTION_SEND);
-            	ftbIntent.putExtra(Intent.EXTRA_TEXT,adresazaShareCitata);
-            	ftbIntent.setType("text/plain");
-            	List<ResolveInfo> lract = getPackageManager().queryIntentActivities(ftbIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            	Intent fbIntent = new Intent(Intent.ACTION_SEND);
+            	fbIntent.putExtra(Intent.EXTRA_TEXT,adresazaShareCitata);
+            	fbIntent.setType("text/plain");
+            	List<ResolveInfo> lract = getPackageManager().queryIntentActivities(fbIntent, PackageManager.MATCH_DEFAULT_ONLY);
             	boolean resolved = false;
             	
             	for(ResolveInfo ri: lract){
             	    if(ri.activityInfo.name.endsWith(".facebook.katana.ShareLinkActivity")) {
-            	    	ftbIntent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+            	    	fbIntent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
             	        resolved = true;
             	        break;
             	    }
             	}
             	if(!resolved) {
-	            	Intent fbIntent = new Intent(Intent.ACTION_SEND);
-	                fbIntent.setType("text/plain");
-	                fbIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-	                fbIntent.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
-	                startActivity(Intent.createChooser(fbIntent, "Nemate Facebook odaberite drugi:"));	
+	            	Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	                shareIntent.setType("text/plain");
+	                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+	                shareIntent.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
+	                startActivity(Intent.createChooser(shareIntent, "Nemate Facebook odaberite drugi:"));	
             	} else {
             		shareThis();
             		tracker.trackPageView("/MainKlikShareFB");
@@ -393,11 +393,11 @@ public class IzrekecitatiActivity extends Activity {
             	    }
             	}
             	if(!resolved2) {
-	            	Intent fbIntent = new Intent(Intent.ACTION_SEND);
-	                fbIntent.setType("text/plain");
-	                fbIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-	                fbIntent.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
-	                startActivity(Intent.createChooser(fbIntent, "Nemate Twiiter odaberite drugi:"));	
+	            	Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	                shareIntent.setType("text/plain");
+	                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+	                shareIntent.putExtra(Intent.EXTRA_TEXT, adresazaShareCitata);
+	                startActivity(Intent.createChooser(shareIntent, "Nemate Twiiter odaberite drugi:"));	
             	} else {
             		tracker.trackPageView("/MainKlikShareTweer");
             		startActivity(tweetIntent);
@@ -582,8 +582,7 @@ public class IzrekecitatiActivity extends Activity {
 	
 	private int getDanUGodini() {
 		Calendar calendar = Calendar.getInstance();
-		int todayd = calendar.get(Calendar.DAY_OF_YEAR);
-		return todayd;
+		return calendar.get(Calendar.DAY_OF_YEAR);
 	}
 	
 	private void checkForNotif() {
@@ -597,7 +596,7 @@ public class IzrekecitatiActivity extends Activity {
 
 	
 	private void readAsyncNotif() {
-		AsyncTask<String, Void, String> sLoad2 = new AsyncTask<String, Void, String>()
+		AsyncTask<String, Void, String> notifLoad = new AsyncTask<String, Void, String>()
 		{
 		   @Override
 		   protected void onPreExecute()
@@ -621,13 +620,13 @@ public class IzrekecitatiActivity extends Activity {
 		    		  String xml = XMLfunctions.getXML("http://api.appserver.example/feeds/notifications/"+sPref.getString("notifSync", notifSync)+"/version:"+Integer.toString(paketVerzija));
 		    		  Document doc = XMLfunctions.XMLfromString(xml);
 		    		    
-		    		  NodeList nodeCurent = doc.getElementsByTagName("notification");
-			    		for (int i = 0; i < nodeCurent.getLength(); i++) {
-		    				Element eAutor = (Element) nodeCurent.item(i);
-		    				anotifTitle.add(XMLfunctions.getValue(eAutor, "title"));
-		    				anotifText.add(XMLfunctions.getValue(eAutor, "text"));
-		    				anotifLink.add(XMLfunctions.getValue(eAutor, "link"));
-		    				anotifImg.add(XMLfunctions.getValue(eAutor, "image"));
+		    		  NodeList nodeNotif = doc.getElementsByTagName("notification");
+			    		for (int i = 0; i < nodeNotif.getLength(); i++) {
+		    				Element eNotif = (Element) nodeNotif.item(i);
+		    				anotifTitle.add(XMLfunctions.getValue(eNotif, "title"));
+		    				anotifText.add(XMLfunctions.getValue(eNotif, "text"));
+		    				anotifLink.add(XMLfunctions.getValue(eNotif, "link"));
+		    				anotifImg.add(XMLfunctions.getValue(eNotif, "image"));
 		    			}
 			    		
 			    		mnotifImg = new String[anotifTitle.size()];
@@ -659,7 +658,7 @@ public class IzrekecitatiActivity extends Activity {
 			  super.onPostExecute(result);
 		      try
 		      {
-		    	  if (mnotifText[0].toString().trim().length() > 0) {
+		    	  if (mnotifText[0].trim().length() > 0) {
 
 		    		showNotif();
 		    		editor = sPref.edit();
@@ -670,7 +669,7 @@ public class IzrekecitatiActivity extends Activity {
 		      }
 		   }
 		};
-		sLoad2.execute("");
+		notifLoad.execute("");
 	}
 		
 	
@@ -749,12 +748,12 @@ public class IzrekecitatiActivity extends Activity {
 		    protected void onPreExecute() {				
 		    	super.onPreExecute();
 		    	prekiniAsync = false;
-		    	progressDialogPrice = new ProgressDialog(IzrekecitatiActivity.this);
-		    	progressDialogPrice.setMessage("Proveravamo dostupnost servera.\nVreme čekanja varira zavisno od mobilnog operatera.\nHvala na strpljenju.");
-		    	progressDialogPrice.setIndeterminate(true);
-		    	progressDialogPrice.show();  
-		    	progressDialogPrice.setCancelable(true);
-		    	progressDialogPrice.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		    	progressDialogSync = new ProgressDialog(IzrekecitatiActivity.this);
+		    	progressDialogSync.setMessage("Proveravamo dostupnost servera.\nVreme čekanja varira zavisno od mobilnog operatera.\nHvala na strpljenju.");
+		    	progressDialogSync.setIndeterminate(true);
+		    	progressDialogSync.show();  
+		    	progressDialogSync.setCancelable(true);
+		    	progressDialogSync.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		    		public void onCancel(DialogInterface dialog) {
 		    			prekiniAsync = true;
 		    		}
@@ -765,11 +764,11 @@ public class IzrekecitatiActivity extends Activity {
 		    protected void onPostExecute(String result) {
 		    	super.onPostExecute(result);	
 		    	try {
-		    		progressDialogPrice.cancel();
+		    		progressDialogSync.cancel();
 		    	}catch (Exception e) {}
 		    	if (!prekiniAsync) {
 		    		readCount();
-		    		steel();
+		    		posaljiIzvestaj();
 		    	}
 		    }    
 		};	    	
@@ -803,19 +802,19 @@ public class IzrekecitatiActivity extends Activity {
 				    			countquotnew = "0";
 				    			countauthorsnew = "0";
 				    		} else {
-				    			Element e = (Element) xmlDoc.getElementsByTagName("count").item(0);
-					    		countauthors = XMLfunctions.getValue(e, "authors");
-					    		countauthorsnew = XMLfunctions.getValue(e, "newAuthors");
-					    		countquotnew = XMLfunctions.getValue(e, "newQuotations");
-					    		countquotmodif = XMLfunctions.getValue(e, "changes");
+				    			Element eCount = (Element) xmlDoc.getElementsByTagName("count").item(0);
+					    		countauthors = XMLfunctions.getValue(eCount, "authors");
+					    		countauthorsnew = XMLfunctions.getValue(eCount, "newAuthors");
+					    		countquotnew = XMLfunctions.getValue(eCount, "newQuotations");
+					    		countquotmodif = XMLfunctions.getValue(eCount, "changes");
 					    		
 					    		
 								String adresa = "http://www.website.example/feeds/stories.php?update="+ sPref.getString("kreiran", datumSyncBaze) + "&count=1&version=" + Integer.toString(paketVerzija);
 								String xmlString1 = XMLfunctions.getXML(adresa);
 								Document xmlDoc1 = XMLfunctions.XMLfromString(xmlString1);
 								
-								Element e1 = (Element) xmlDoc1.getElementsByTagName("count").item(0);
-								countprice = XMLfunctions.getValue(e1, "posts");
+								Element eArtikl = (Element) xmlDoc1.getElementsByTagName("count").item(0);
+								countprice = XMLfunctions.getValue(eArtikl, "posts");
 				    		}
 							
 	    		} catch (Exception e) {
@@ -828,12 +827,12 @@ public class IzrekecitatiActivity extends Activity {
 		    protected void onPreExecute() {				
 		    	super.onPreExecute();
 		    	prekiniAsync = false;
-		    	progressDialogPrice = new ProgressDialog(IzrekecitatiActivity.this);
-		    	progressDialogPrice.setMessage("Preračunavamo broj noviteta za Vas");
-		    	progressDialogPrice.setIndeterminate(true);
-		    	progressDialogPrice.show();  
-		    	progressDialogPrice.setCancelable(true);
-		    	progressDialogPrice.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		    	progressDialogSync = new ProgressDialog(IzrekecitatiActivity.this);
+		    	progressDialogSync.setMessage("Preračunavamo broj noviteta za Vas");
+		    	progressDialogSync.setIndeterminate(true);
+		    	progressDialogSync.show();  
+		    	progressDialogSync.setCancelable(true);
+		    	progressDialogSync.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		    		public void onCancel(DialogInterface dialog) {
 		    			prekiniAsync = true;
 		    		}
@@ -844,7 +843,7 @@ public class IzrekecitatiActivity extends Activity {
 		    protected void onPostExecute(String result) {
 		    	super.onPostExecute(result);	
 		        try {
-		        	progressDialogPrice.cancel();
+		        	progressDialogSync.cancel();
 		    	} catch (Exception e) {}
 		    	if (ierror == 401) {
 		    		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(IzrekecitatiActivity.this);
@@ -886,14 +885,13 @@ public class IzrekecitatiActivity extends Activity {
     
     protected void pozoviUpdateDialog() {
 
-		String s;
-		s = sPref.getString("kreiran", datumSyncBaze);
+		String datum = sPref.getString("kreiran", datumSyncBaze);
 
 		// yyyyMMdd... -> dd.MM.yyyy
-		String s1 = s.substring(0, 4);
-		String s2 = s.substring(4, 6);
-		String s3 = s.substring(6, 8);
-		s = s3 + "." + s2 + "." + s1;
+		String godina = datum.substring(0, 4);
+		String mesec = datum.substring(4, 6);
+		String dan = datum.substring(6, 8);
+		datum = dan + "." + mesec + "." + godina;
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				IzrekecitatiActivity.this);
@@ -908,7 +906,7 @@ public class IzrekecitatiActivity extends Activity {
 			alertDialogBuilder
 					.setMessage(
 							"Poslednja sinhronizacija izvršena: "
-									+ s + "\nBroj novih citata: " + countquotnew
+									+ datum + "\nBroj novih citata: " + countquotnew
 									+ "\nBroj izmena: " + countquotmodif
 									+ "\nBroj novih autora: " + countauthorsnew
 									+ "\nBroj novih priča: " + countprice
@@ -941,7 +939,7 @@ public class IzrekecitatiActivity extends Activity {
 			alertDialogBuilder
 					.setMessage(
 							"Poslednja sinhronizacija izvršena: "
-									+ s
+									+ datum
 									+ "\n\nVaša aplikacija sadrži sve novitete. Hvala što koristite našu aplikaciju.")
 					.setCancelable(false)
 					.setNegativeButton("OK",
@@ -965,7 +963,7 @@ public class IzrekecitatiActivity extends Activity {
     
 	
 
-	private void steel() {
+	private void posaljiIzvestaj() {
 
 		AsyncTask<String, Void, String> xmlLoad = new AsyncTask<String, Void, String>() {
 			@Override
@@ -1008,7 +1006,7 @@ public class IzrekecitatiActivity extends Activity {
 
 	private void readAllToDB() {
 		AsyncTask<String, Void, String> xmlLoad = new AsyncTask<String, Void, String>() {
-			private ProgressDialog progressDialogAutor;
+			private ProgressDialog progressDialogUpdate;
 				@Override
 			    protected String doInBackground(String... params) {
 				  	try {
@@ -1118,18 +1116,18 @@ public class IzrekecitatiActivity extends Activity {
 		      @Override
 		      protected void onPreExecute() {
 		    	  super.onPreExecute();
-		      	progressDialogAutor = new ProgressDialog(IzrekecitatiActivity.this);
-		      	progressDialogAutor.setMessage("Sinhronizacija u toku... ");
-		      	progressDialogAutor.setIndeterminate(true);
-		      	progressDialogAutor.show();
-		      	progressDialogAutor.setCancelable(false);
+		      	progressDialogUpdate = new ProgressDialog(IzrekecitatiActivity.this);
+		      	progressDialogUpdate.setMessage("Sinhronizacija u toku... ");
+		      	progressDialogUpdate.setIndeterminate(true);
+		      	progressDialogUpdate.show();
+		      	progressDialogUpdate.setCancelable(false);
 		      }
 
 		      @Override
 		      protected void onPostExecute(String result) {
 		    	  super.onPostExecute(result);
 				      try {
-				      	progressDialogAutor.cancel();
+				      	progressDialogUpdate.cancel();
 				      } catch (Exception e) {
 				      }
 				      	// A failed sync keeps the last date, so the next one asks for the same rows again.
@@ -1144,7 +1142,7 @@ public class IzrekecitatiActivity extends Activity {
 				      	} catch (Exception e) {
 				      		updateAutoriBrojCitata();
 				      	}
-				      	if (!izAutosinyc) {
+				      	if (!izAutoSync) {
 							int brNovihCitata = db.GetRowCount("Citati", " where Prikaz=2");
 							int brNovihPrica = db.GetRowCount("PoucnePrice", " where Prikaz=2");
 							if (brNovihCitata > 0) {
@@ -1183,8 +1181,7 @@ public class IzrekecitatiActivity extends Activity {
 	    try {
 	        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-	        boolean isNetwork = activeNetInfo.isConnected();
-	        return isNetwork;
+	        return activeNetInfo.isConnected();
 	    } catch (Exception e) {return false;}
 	}
 

@@ -25,9 +25,9 @@ public class Kategorije extends Activity {
 	ArrayList<String> arjNaziv2, arjID2, arjPrikaz2, arjBroj2, arjFav2;
 	
 	/**
-	 * This class only reads this value (in nesto) and never assigns it.
+	 * This class only reads this value (in otvori) and never assigns it.
 	 */
-	protected static String odabranaKategorijaZaCicate; 
+	protected static String odabranaKategorijaZaCitate; 
 	DatabaseHelper db;
 	private ListView lista;
 	
@@ -70,7 +70,7 @@ public class Kategorije extends Activity {
 			public void onClick(View v) {
 
 				Bundle extras = new Bundle();
-				// extraID 2 is the same value that nesto passes to Citati.
+				// extraID 2 is the same value that otvori passes to Citati.
 				extras.putInt("extraID", 2);
 				Intent local = new Intent(Kategorije.this, Filter.class);
 				local.putExtras(extras);
@@ -168,15 +168,15 @@ sPref = getSharedPreferences("izreke", MODE_PRIVATE);
 		arjFav2.toArray(mKHelpFav);
 		arjBroj2.toArray(mBroj2);
 		
-		// nesto opens Citati with extraID 2 and the selected category name.
+		// otvori opens Citati with extraID 2 and the selected category name.
 		adapter = new KategorijeAdapter(this, mKategorijaID2, mKategorijaNaziv2,
 				mPrikaz2, mFav2, mBroj2){
 			
 			@Override
-			public void nesto() {
+			public void otvori() {
 				Intent intent = new Intent(Kategorije.this, Citati.class);
 				intent.putExtra("extraID", 2);
-				intent.putExtra("extra", odabranaKategorijaZaCicate);
+				intent.putExtra("extra", odabranaKategorijaZaCitate);
 				startActivity(intent);
 			}
 		};

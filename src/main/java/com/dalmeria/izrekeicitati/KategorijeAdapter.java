@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * Lists categories in one of two modes, chosen by the constructor. One is a plain list with quote
- * counts. The other is a filter list where each row has a check toggle. replace() and nesto() are
+ * counts. The other is a filter list where each row has a check toggle. replace() and otvori() are
  * empty hooks for anonymous subclasses.
  */
 public class KategorijeAdapter extends BaseAdapter{
@@ -191,10 +191,10 @@ public class KategorijeAdapter extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					
-					// The chosen category ID is handed over through a static field before nesto()
+					// The chosen category ID is handed over through a static field before otvori()
 					// runs.
-					Kategorije.odabranaKategorijaZaCicate = katID[position];
-					nesto();
+					Kategorije.odabranaKategorijaZaCitate = katID[position];
+					otvori();
 				}
 			});
 
@@ -223,6 +223,6 @@ public class KategorijeAdapter extends BaseAdapter{
 		
 	}
 	
-	protected void nesto() {
+	protected void otvori() {
 	}
 }

@@ -103,7 +103,7 @@ public class Noviteti extends Activity {
 	}
 
 	boolean zacount = true;
-	private ProgressDialog progressDialogPrice;
+	private ProgressDialog progressDialogSync;
 	boolean prosao = false;
 
 	@SuppressLint("WorldReadableFiles")
@@ -138,7 +138,7 @@ public class Noviteti extends Activity {
 		favcit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				zacount = false;
-				readFromDBOmiljeniCitati();
+				readFromDBNoviCitati();
 				favcit.setBackgroundResource(R.drawable.tab_left_active);
 				favpri.setBackgroundResource(R.drawable.tab_rigth_nonactive);
 			}
@@ -149,7 +149,7 @@ public class Noviteti extends Activity {
 			public void onClick(View v) {
 
 				zacount = false;
-				readFromDBOmiljeniPrice();
+				readFromDBNovePrice();
 				favpri.setBackgroundResource(R.drawable.tab_rigth_active);
 				favcit.setBackgroundResource(R.drawable.tab_left_nonactive);
 
@@ -161,11 +161,11 @@ public class Noviteti extends Activity {
 
 		try {
 			Log.d("BAAAAZA", "DA");
-			readFromDBOmiljeniCitati();
-			readFromDBOmiljeniPrice();
+			readFromDBNoviCitati();
+			readFromDBNovePrice();
 			if (kojiIntent == 1) {
 				zacount = false;
-				readFromDBOmiljeniPrice();
+				readFromDBNovePrice();
 				favpri.setBackgroundResource(R.drawable.tab_rigth_active);
 				favcit.setBackgroundResource(R.drawable.tab_left_nonactive);
 			}
@@ -221,15 +221,15 @@ public class Noviteti extends Activity {
 	}
 
 	private boolean isNetworkAvailable() {
-		boolean haveConnectedWifi = false;
+		boolean connected = false;
 		try {
 		ConnectivityManager connectivityManager = 
 		(ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-		haveConnectedWifi = activeNetwork.isConnected();
+		connected = activeNetwork.isConnected();
 		}catch (Exception e) {
 		}
-		return haveConnectedWifi;
+		return connected;
 		}
 
 	private void presynch() {
@@ -347,17 +347,17 @@ public class Noviteti extends Activity {
 
 			protected void onPreExecute() {
 				super.onPreExecute();
-				progressDialogPrice = new ProgressDialog(Noviteti.this);
-				progressDialogPrice.setMessage("Proveravam dostupnost servera");
-				progressDialogPrice.setIndeterminate(true);
-				progressDialogPrice.show();
-				progressDialogPrice.setCancelable(true);
+				progressDialogSync = new ProgressDialog(Noviteti.this);
+				progressDialogSync.setMessage("Proveravam dostupnost servera");
+				progressDialogSync.setIndeterminate(true);
+				progressDialogSync.show();
+				progressDialogSync.setCancelable(true);
 			}
 
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				try {
-					progressDialogPrice.cancel();
+					progressDialogSync.cancel();
 				} catch (Exception e) {
 				}
 
@@ -366,15 +366,15 @@ public class Noviteti extends Activity {
 						+ s_dislikes);
 
 				readCount();
-				steel();
+				posaljiIzvestaj();
 			}
 		};
 
-		xmlLoad.execute(new String[] { "" });
+		xmlLoad.execute("");
 
 	}
 
-	private void steel() {
+	private void posaljiIzvestaj() {
 		Log.d("PPPPPPPP", "PRAVI");
 		AsyncTask<String, Void, String> xmlLoad = new AsyncTask<String, Void, String>() {
 
@@ -431,7 +431,7 @@ public class Noviteti extends Activity {
 			}
 		};
 
-		xmlLoad.execute(new String[] { "" });
+		xmlLoad.execute("");
 
 	}
 
@@ -457,9 +457,9 @@ public class Noviteti extends Activity {
 					String xmlString = XMLfunctions.getXML(adresa1);
 					Document xmlDoc = XMLfunctions.XMLfromString(xmlString);
 
-					Element eInit = (Element) xmlDoc.getElementsByTagName(
+					Element eMeta = (Element) xmlDoc.getElementsByTagName(
 							"meta").item(0);
-					String serror = XMLfunctions.getValue(eInit, "error");
+					String serror = XMLfunctions.getValue(eMeta, "error");
 					if (serror.length() > 0)
 						ierror = Integer.parseInt(serror);
 
@@ -471,15 +471,15 @@ public class Noviteti extends Activity {
 						countauthorsnew = "0";
 					} else {
 
-						Element eQuotation = (Element) xmlDoc
+						Element eCount = (Element) xmlDoc
 								.getElementsByTagName("count").item(0);
-						countauthors = XMLfunctions.getValue(eQuotation,
+						countauthors = XMLfunctions.getValue(eCount,
 								"authors");
-						countauthorsnew = XMLfunctions.getValue(eQuotation,
+						countauthorsnew = XMLfunctions.getValue(eCount,
 								"newAuthors");
-						countquotnew = XMLfunctions.getValue(eQuotation,
+						countquotnew = XMLfunctions.getValue(eCount,
 								"newQuotations");
-						countquotmodif = XMLfunctions.getValue(eQuotation,
+						countquotmodif = XMLfunctions.getValue(eCount,
 								"changes");
 
 						String adresa = "http://www.stories-feed.example/feeds/stories.php?update="
@@ -505,18 +505,18 @@ public class Noviteti extends Activity {
 
 			protected void onPreExecute() {
 				super.onPreExecute();
-				progressDialogPrice = new ProgressDialog(Noviteti.this);
-				progressDialogPrice.setMessage("Proveravam broj noviteta");
-				progressDialogPrice.setIndeterminate(true);
-				progressDialogPrice.show();
-				progressDialogPrice.setCancelable(true);
+				progressDialogSync = new ProgressDialog(Noviteti.this);
+				progressDialogSync.setMessage("Proveravam broj noviteta");
+				progressDialogSync.setIndeterminate(true);
+				progressDialogSync.show();
+				progressDialogSync.setCancelable(true);
 
 			}
 
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				try {
-					progressDialogPrice.cancel();
+					progressDialogSync.cancel();
 				} catch (Exception e) {
 				}
 
@@ -562,19 +562,19 @@ public class Noviteti extends Activity {
 			}
 		};
 
-		xmlLoad.execute(new String[] { "" });
+		xmlLoad.execute("");
 
 	}
 
 	protected void pozoviUpdateDialog() {
 
-		String s = sPref.getString("kreiran",
+		String kreiran = sPref.getString("kreiran",
 				IzrekecitatiActivity.datumSyncBaze);
-		String s1 = s.substring(0, 4);
-		String s2 = s.substring(4, 6);
-		String s3 = s.substring(6, 8);
+		String godina = kreiran.substring(0, 4);
+		String mesec = kreiran.substring(4, 6);
+		String dan = kreiran.substring(6, 8);
 
-		String dashedString = s3 + "." + s2 + "." + s1;
+		String datum = dan + "." + mesec + "." + godina;
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle("Broj noviteta");
@@ -586,7 +586,7 @@ public class Noviteti extends Activity {
 			alertDialogBuilder
 					.setMessage(
 							"Poslednja sinhronizacija izvršena: "
-									+ dashedString
+									+ datum
 									+ "\n\nVaša aplikacija sadrži sve novitete. Hvala što koristite našu aplikaciju.")
 					.setCancelable(false)
 					.setNegativeButton("OK",
@@ -601,7 +601,7 @@ public class Noviteti extends Activity {
 			alertDialogBuilder
 					.setMessage(
 							"Poslednja sinhronizacija izvršena: "
-									+ dashedString
+									+ datum
 									+ "\nBroj novih citata: "
 									+ countquotnew
 									+ "\nBroj izmenjena: "
@@ -643,7 +643,7 @@ public class Noviteti extends Activity {
 	private void readAllToDB() {
 		AsyncTask<String, Void, String> xmlLoad = new AsyncTask<String, Void, String>() {
 
-			private ProgressDialog progressDialogAutor;
+			private ProgressDialog progressDialogUpdate;
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -824,17 +824,17 @@ public class Noviteti extends Activity {
 			protected void onPreExecute() {
 				super.onPreExecute();
 
-				progressDialogAutor = new ProgressDialog(Noviteti.this);
-				progressDialogAutor.setMessage("Sinhronizacija u toku... ");
-				progressDialogAutor.setIndeterminate(true);
-				progressDialogAutor.show();
-				progressDialogAutor.setCancelable(false);
+				progressDialogUpdate = new ProgressDialog(Noviteti.this);
+				progressDialogUpdate.setMessage("Sinhronizacija u toku... ");
+				progressDialogUpdate.setIndeterminate(true);
+				progressDialogUpdate.show();
+				progressDialogUpdate.setCancelable(false);
 			}
 
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				try {
-					progressDialogAutor.cancel();
+					progressDialogUpdate.cancel();
 				} catch (Exception e) {
 				}
 
@@ -847,11 +847,11 @@ public class Noviteti extends Activity {
 
 				try {
 					Log.d("BAAAAZA", "DA");
-					readFromDBOmiljeniCitati();
-					readFromDBOmiljeniPrice();
+					readFromDBNoviCitati();
+					readFromDBNovePrice();
 					if (kojiIntent == 1) {
 						zacount = false;
-						readFromDBOmiljeniPrice();
+						readFromDBNovePrice();
 						favpri.setBackgroundResource(R.drawable.tab_rigth_active);
 						favcit.setBackgroundResource(R.drawable.tab_left_nonactive);
 					}
@@ -863,10 +863,10 @@ public class Noviteti extends Activity {
 			}
 		};
 
-		xmlLoad.execute(new String[] { "" });
+		xmlLoad.execute("");
 	}
 
-	protected void readFromDBOmiljeniPrice() {
+	protected void readFromDBNovePrice() {
 		arjTitle2 = new ArrayList<String>();
 		arjID2 = new ArrayList<String>();
 		arjOcena2 = new ArrayList<String>();
@@ -913,12 +913,12 @@ public class Noviteti extends Activity {
 				mFavorite2, mProcitan2, mText2, mDatum2) {
 
 			public void replaceFav() {
-				readFromDBOmiljeniPrice();
+				readFromDBNovePrice();
 
 			}
 
-			public void nesto() {
-				prikaziPRicu();
+			public void otvori() {
+				prikaziPricu();
 			}
 
 		};
@@ -942,13 +942,13 @@ public class Noviteti extends Activity {
 		zacount = false;
 	}
 
-	protected void prikaziPRicu() {
+	protected void prikaziPricu() {
 		Intent intent = new Intent(this, CitatFull.class);
 		intent.putExtra("odabir", 7);
 		startActivityForResult(intent, 0);
 	}
 
-	protected void readFromDBOmiljeniCitati() {
+	protected void readFromDBNoviCitati() {
 		textslovo.setVisibility(View.GONE);
 		lista.setVisibility(View.VISIBLE);
 		arjID = new ArrayList<String>();
@@ -992,12 +992,12 @@ public class Noviteti extends Activity {
 				mcAutorID, mcAutor, mcOcena) {
 
 			public void replace() {
-				readFromDBOmiljeniCitati();
+				readFromDBNoviCitati();
 
 			}
 
-			public void nesto() {
-				nesto2();
+			public void otvori() {
+				prikaziCitat();
 			}
 
 		};
@@ -1013,7 +1013,7 @@ public class Noviteti extends Activity {
 
 	}
 
-	private void nesto2() {
+	private void prikaziCitat() {
 		Intent intent = new Intent(this, CitatFull.class);
 		intent.putExtra("odabir", 6);
 		startActivityForResult(intent, 0);
@@ -1022,11 +1022,11 @@ public class Noviteti extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 0) {
 			if (resultCode == 1) {
-				readFromDBOmiljeniCitati();
+				readFromDBNoviCitati();
 			}
 			if (resultCode == 2) {
 				zacount = false;
-				readFromDBOmiljeniPrice();
+				readFromDBNovePrice();
 				favpri.setBackgroundResource(R.drawable.tab_rigth_active);
 				favcit.setBackgroundResource(R.drawable.tab_left_nonactive);
 			}

@@ -249,8 +249,8 @@ public class Omiljeni extends Activity{
 				// After a change in the adapter the list is reloaded, so an unfavorited story
 				// drops out and the count changes.
 				@Override
-				public void nesto() {
-					prikaziPRicu();
+				public void otvori() {
+					prikaziPricu();
 				}
 
 				@Override
@@ -278,7 +278,7 @@ public class Omiljeni extends Activity{
 			zacount=false;
 			
 	}
-	protected void prikaziPRicu() {
+	protected void prikaziPricu() {
 		Intent intent = new Intent(Omiljeni.this, CitatFull.class);
 		intent.putExtra("odabir", 3);
 		startActivity(intent);
@@ -332,8 +332,8 @@ public class Omiljeni extends Activity{
 			adapter = new CitatiAdapter(Omiljeni.this, mcID, mcCitat, mcFav, mcProcitan, mcAutorID, mcAutor, mcOcena) {
 			
 				@Override
-				public void nesto() {
-					nesto2();
+				public void otvori() {
+					prikaziCitat();
 				}
 
 				@Override
@@ -358,7 +358,7 @@ public class Omiljeni extends Activity{
 			
 			 
 		}
-	private void nesto2() {
+	private void prikaziCitat() {
 		Intent intent = new Intent(Omiljeni.this, CitatFull.class);
 		intent.putExtra("odabir", 2);
 		// Request code 0 is matched in onActivityResult. Stories open with plain startActivity, so

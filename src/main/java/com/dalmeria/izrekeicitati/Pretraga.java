@@ -296,8 +296,8 @@ public class Pretraga extends Activity{
  		arjDatum2.toArray(mDatum2);
 		priceadapter=new PriceAdapter(this, mID2, mTitle2, mOcena2, mFavorite2, mProcitan2, mText2, mDatum2) {			
 			@Override
-			public void nesto() {
-				prikaziPRicu();				 
+			public void otvori() {
+				prikaziPricu();				 
 			}
 			
 			// zacount is already false here, so the refreshed price results replace the list.
@@ -324,7 +324,7 @@ public class Pretraga extends Activity{
 		zacount=false;
 	}
 
-	protected void prikaziPRicu() {
+	protected void prikaziPricu() {
 		Intent intent=new Intent(this, CitatFull.class);
 		intent.putExtra("odabir", 5);
 		startActivity(intent);
@@ -376,12 +376,12 @@ public class Pretraga extends Activity{
  		arjAutorID.toArray(mcAutorID);
  		arjAutor.toArray(mcAutor);
  		arjOcena.toArray(mcOcena);
- 		// nesto opens the detail screen for a result, and replace re-runs the whole citati search
+ 		// otvori opens the detail screen for a result, and replace re-runs the whole citati search
  		// with the current term.
  		adapter = new CitatiAdapter(this, mcID, mcCitat, mcFav, mcProcitan, mcAutorID, mcAutor, mcOcena) {			
 			@Override
-			public void nesto() {
-				nesto2();
+			public void otvori() {
+				prikaziCitat();
 			}
 			
 			@Override
@@ -399,7 +399,7 @@ public class Pretraga extends Activity{
 		  }
 	}
 
-	private void nesto2() {
+	private void prikaziCitat() {
 		Intent intent=new Intent(this, CitatFull.class);
 		// Only this launch expects a result; onActivityResult reloads on request code 0.
 		intent.putExtra("odabir", 4);

@@ -227,8 +227,8 @@ public class Price extends Activity {
 		arjDatum2.toArray(mDatum2);
 		// The adapter hooks send row taps to CitatFull and heart taps to replace3.
 		adaptera = new PriceAdapter(this,mID2,mTitle2,mOcena2,mFavorite2,mProcitan2,mText2,mDatum2){
-			protected void nesto(){
-				prikaziPRicu();
+			protected void otvori(){
+				prikaziPricu();
 			}
 			protected void replaceFav(){
 				replace3();
@@ -237,7 +237,7 @@ public class Price extends Activity {
 		lista.setAdapter(adaptera);
 	}
 
-	protected void prikaziPRicu() {
+	protected void prikaziPricu() {
 		Intent intent = new Intent(this, CitatFull.class);
 		intent.putExtra("odabir", 1);
 		startActivityForResult(intent,0);

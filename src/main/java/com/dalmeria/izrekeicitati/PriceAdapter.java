@@ -300,8 +300,8 @@ public class PriceAdapter extends BaseAdapter {
 						
 					}
 
-					// nesto is the hook the hosting screen overrides to open the selected row.
-					nesto();
+					// otvori is the hook the hosting screen overrides to open the selected row.
+					otvori();
 				}
 
 			
@@ -319,7 +319,7 @@ public class PriceAdapter extends BaseAdapter {
 	protected void replaceFav() {
 		
 	}
-	protected void nesto() {
+	protected void otvori() {
 		
 		
 	}
