@@ -122,9 +122,8 @@ public class Alert extends Activity {
 			   arjPlug.add("Preuzmi neki od dodataka za aplikaciju");
 			   arjAkcije.add("market://search?q=pub:Dalmeria");		
 			  
-			  // Both arrays are sized from arjPlug. This is right because every branch above adds
-			  // to both lists together, so index i of a title always matches index i of its
-			  // action.
+			  // Both arrays are sized from arjPlug: every branch above adds to both lists
+			  // together, so index i of a title always matches index i of its action.
 			  String[] mcPlug = new String[arjPlug.size()];
 			  String[] mcAkcije = new String[arjPlug.size()];
 			  // The market search entry is always added last, so maxsize - 1 is its index.
@@ -180,8 +179,8 @@ public class Alert extends Activity {
 			popMisaoText.setVisibility(View.VISIBLE);
 			popMisaoText.setText(inten.getStringExtra("misaoIAutor"));
 			
-			Button iodustani=(Button) findViewById(R.id.iCitatiAutora);
-			iodustani.setOnClickListener(new OnClickListener() {   
+			Button iCitatiAutora=(Button) findViewById(R.id.iCitatiAutora);
+			iCitatiAutora.setOnClickListener(new OnClickListener() {   
 				@Override
 				public void onClick(View arg0) {
 					
@@ -234,8 +233,8 @@ public class Alert extends Activity {
 								
 				}
 			});
-			Button iupdate=(Button) findViewById(R.id.iCitatShare);
-			iupdate.setOnClickListener(new OnClickListener() {    
+			Button iCitatShare=(Button) findViewById(R.id.iCitatShare);
+			iCitatShare.setOnClickListener(new OnClickListener() {    
 				@Override
 				public void onClick(View arg0) {
 			      myCitatShare();
@@ -256,9 +255,7 @@ public class Alert extends Activity {
 		  		 try{
 		  		 String autorID = inten.getStringExtra("autorID");
 	     		 
-		  		String autorInfoIntent;
-		  	  
-		  		autorInfoIntent = inten.getStringExtra("autorInfo");
+		  		String autorInfoIntent = inten.getStringExtra("autorInfo");
 		  		
 		  		
 		  		String autorLife = inten.getStringExtra("autorLife");
@@ -288,8 +285,8 @@ public class Alert extends Activity {
 						finish();
 					}
 				});
-	     		Button iupdate=(Button) findViewById(R.id.popAutorWiki);
-	     		iupdate.setOnClickListener(new OnClickListener() {    
+	     		Button iAutorWiki=(Button) findViewById(R.id.popAutorWiki);
+	     		iAutorWiki.setOnClickListener(new OnClickListener() {    
 					@Override
 					public void onClick(View arg0) {
 					String autorWiki = inten.getStringExtra("autorWiki");	     		

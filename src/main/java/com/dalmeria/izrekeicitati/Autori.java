@@ -99,9 +99,8 @@ public class Autori extends Activity{
 
 	    	@Override
 	    	public void onScrollStateChanged(AbsListView view, int scrollState) {
-	    		// 0 is SCROLL_STATE_IDLE, so the letter overlay shows only while the list is
-	    		// moving.
-	    		if(scrollState == 0) 
+	    		// The letter overlay shows only while the list is moving.
+	    		if(scrollState == SCROLL_STATE_IDLE) 
 	    			tSlovo.setVisibility(View.GONE);
 	    		else 
 	    			tSlovo.setVisibility(View.VISIBLE);

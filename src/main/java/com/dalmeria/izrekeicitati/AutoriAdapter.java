@@ -27,8 +27,8 @@ public class AutoriAdapter extends BaseAdapter {
 	/**
 	 * Used by Autori, in non-filter mode: the icon opens the bio and the row opens the quotes.
 	 */
-	public AutoriAdapter(Autori localAutori, String[] mAutorID,  String[] mAutorIme,  String[] mAutorInfo, String[] mPrikaz,  String[] mFavorite,  String[] mAutorWeb, String[] mSlike, String[] mCount, String[] mAutorLife) {
-		activity=localAutori;
+	public AutoriAdapter(Autori autori, String[] mAutorID,  String[] mAutorIme,  String[] mAutorInfo, String[] mPrikaz,  String[] mFavorite,  String[] mAutorWeb, String[] mSlike, String[] mCount, String[] mAutorLife) {
+		activity=autori;
 		db=new DatabaseHelper(activity);
 		autorID=mAutorID;
 		autorIme=mAutorIme;
@@ -125,7 +125,7 @@ public class AutoriAdapter extends BaseAdapter {
 				holder.ribonLay.setVisibility(View.GONE);
 				holder.tDivide.setVisibility(View.GONE);
 				holder.vestLayout.setVisibility(View.VISIBLE);
-				holder.tNaziv.setText(ime.toString());
+				holder.tNaziv.setText(ime);
 				holder.tNaziv.setTypeface(IzrekecitatiActivity.font);
 				holder.textViewBioCall.setTypeface(IzrekecitatiActivity.font);
 				

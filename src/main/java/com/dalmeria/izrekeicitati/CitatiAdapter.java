@@ -20,9 +20,9 @@ public class CitatiAdapter extends BaseAdapter{
 	int pagemin, pagemax;
 	Activity activity;
 	
-	public CitatiAdapter(Citati citat, String[] mId, String[] mCitat, String[] mcFav, String[] mcProcitan, String[] mcAutorID, String[]
+	public CitatiAdapter(Citati citati, String[] mId, String[] mCitat, String[] mcFav, String[] mcProcitan, String[] mcAutorID, String[]
 			mcAutor, String[] mOcena, int paging) {
-		activity=citat;
+		activity=citati;
 		db=new DatabaseHelper(activity);
 		citatID= mId;
 		citatText = mCitat;

@@ -129,7 +129,7 @@ public class CopyOfDatabaseHelper extends SQLiteOpenHelper{
 			checkDB.close();
 			Log.d("checkDataBase()","ok");		
 			}
-		return checkDB != null? true : false;
+		return checkDB != null;
 	}
 
     /**

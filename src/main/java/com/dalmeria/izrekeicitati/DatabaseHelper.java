@@ -164,7 +164,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// A file only counts as present if it opens read-write without an SQLiteException. A file
 		// that exists but fails to open is treated as missing, and the shipped copy is written
 		// over it.
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**

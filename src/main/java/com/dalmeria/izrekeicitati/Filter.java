@@ -52,13 +52,13 @@ public class Filter extends Activity {
 	private SharedPreferences.Editor editor;	
 	
 	/**
-	 * Key code 84 is KeyEvent.KEYCODE_SEARCH and opens Pretraga. Other keys return false without
-	 * calling super, so they are reported as unhandled.
+	 * The search key opens Pretraga. Other keys return false without calling super, so they are
+	 * reported as unhandled.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean Result = true;
 		switch (keyCode) {
-		case 84:
+		case KeyEvent.KEYCODE_SEARCH:
 			{
 			Intent intent = new Intent(Filter.this, Pretraga.class);
 			startActivity(intent);
@@ -300,8 +300,8 @@ protected void selectAllOrNone(){
 								progressDialogAutor.show();
 								progressDialogAutor.setCancelable(false);
 							}
-							protected void onPostExecute(String adresa) {
-								super.onPostExecute(adresa);
+							protected void onPostExecute(String result) {
+								super.onPostExecute(result);
 								try{progressDialogAutor.cancel();
 								} catch(Exception e){}
 								lista.setAdapter(adapter);
@@ -311,7 +311,7 @@ protected void selectAllOrNone(){
 							    listloaded=true;
 							}
 						};
-    		        xmlLoad.execute(new String[] { "" });      		
+    		        xmlLoad.execute("");      		
 
 
     }
@@ -341,7 +341,7 @@ protected void selectAllOrNone(){
 			}
 		    arjPrikaz.add(cur1.getString(4));
 	        // Ako bar jedan autor nije prikazan, ikonica "sve" nije oznacena
-	        if (Integer.parseInt(cur1.getString(4))==0) filtercheckall.setImageResource(R.drawable.check1);;
+	        if (Integer.parseInt(cur1.getString(4))==0) filtercheckall.setImageResource(R.drawable.check1);
 		    cur1.moveToNext();
         }cur1.close();
         int duzinaniza=cur1.getCount()+brojslova;
@@ -372,7 +372,7 @@ protected void selectAllOrNone(){
 	        arjFav2.add(cur2.getString(2));
         	arjNaziv2.add(cur2.getString(3));
         	// Ako bar jedna kategorija nije prikazana, ikonica "sve" nije oznacena
-	        if (Integer.parseInt(cur2.getString(1))==0) filtercheckall.setImageResource(R.drawable.check1);;
+	        if (Integer.parseInt(cur2.getString(1))==0) filtercheckall.setImageResource(R.drawable.check1);
         	cur2.moveToNext();
 		}cur2.close();
 		
@@ -415,7 +415,7 @@ protected void selectAllOrNone(){
         while (!cur3.isAfterLast()) {
 	        arjPrikaz2.add(cur3.getString(1));
 	        // Ako bar jedna kategorija nije prikazana, ikonica "sve" nije oznacena
-	        if (Integer.parseInt(cur3.getString(1))==0) filtercheckall.setImageResource(R.drawable.check1);;
+	        if (Integer.parseInt(cur3.getString(1))==0) filtercheckall.setImageResource(R.drawable.check1);
         	cur3.moveToNext();
 		}cur3.close();
 	    mKHelpPrikaz = new String[cur3.getCount()+1]; 

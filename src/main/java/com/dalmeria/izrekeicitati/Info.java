@@ -74,11 +74,11 @@ public class Info extends Activity {
 		verzij.setText("Izreke i citati\nverzija aplikacije" + 
 		version + "\n2012 \u00a9 Examplesoft d.o.o.");
 		
-		final TextView txtInfo1 = (TextView) findViewById(R.id.infoIntell);
-		txtInfo1.setTypeface(IzrekecitatiActivity.font);
+		final TextView infoIntell = (TextView) findViewById(R.id.infoIntell);
+		infoIntell.setTypeface(IzrekecitatiActivity.font);
 		// This uses plain startActivity, so Info2 closing through this route never reaches
 		// onActivityResult.
-		txtInfo1.setOnClickListener(new OnClickListener() {
+		infoIntell.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(Info.this, Info2.class);
 				startActivity(intent);

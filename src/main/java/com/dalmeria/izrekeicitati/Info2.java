@@ -45,8 +45,8 @@ public class Info2 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.info2);
 		
-		TextView txtInfo0 = (TextView) findViewById(R.id.infoIntell);
-		txtInfo0.setTypeface(IzrekecitatiActivity.font);
+		TextView infoIntell = (TextView) findViewById(R.id.infoIntell);
+		infoIntell.setTypeface(IzrekecitatiActivity.font);
 		
 		TextView ve = (TextView) findViewById(R.id.ve);
 		ve.setTypeface(IzrekecitatiActivity.font);
@@ -57,9 +57,9 @@ public class Info2 extends Activity {
 		"</p><b>Examplesoft Team</b>"));
 		// Without LinkMovementMethod the anchor shows as a link but does not respond to taps.
 		ve.setMovementMethod(LinkMovementMethod.getInstance());
-		final TextView txtInfo1 = (TextView) findViewById(R.id.infoApp);
-		txtInfo1.setTypeface(IzrekecitatiActivity.font);
-		txtInfo1.setOnClickListener(new OnClickListener() {
+		final TextView infoApp = (TextView) findViewById(R.id.infoApp);
+		infoApp.setTypeface(IzrekecitatiActivity.font);
+		infoApp.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				setResult(1);
 				finish();

@@ -72,9 +72,9 @@ public class Kategorije extends Activity {
 				Bundle extras = new Bundle();
 				// extraID 2 is the same value that otvori passes to Citati.
 				extras.putInt("extraID", 2);
-				Intent local = new Intent(Kategorije.this, Filter.class);
-				local.putExtras(extras);
-				startActivity(local);
+				Intent intent = new Intent(Kategorije.this, Filter.class);
+				intent.putExtras(extras);
+				startActivity(intent);
 			}
 		});
 			
@@ -99,7 +99,7 @@ public class Kategorije extends Activity {
 		if(sPref.getBoolean("pomoc", true)) {
 			showHelp();
 		}
-	};
+	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -102,9 +102,8 @@ public class Omiljeni extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
 		switch (keyCode) {
-		// 84 is the value of KeyEvent.KEYCODE_SEARCH. Other keys return false so the system
-		// handles them.
-		case 84:
+		// The search key opens Pretraga. Other keys return false so the system handles them.
+		case KeyEvent.KEYCODE_SEARCH:
 			Intent intent = new Intent(this, Pretraga.class);
 			startActivity(intent);
 			break;

@@ -36,7 +36,7 @@ import org.apache.http.util.EntityUtils;
 public class PosaljiCitat extends Activity {
 	EditText eporuka, email, eod, eautor;
 	ImageView send, chkc, chkp;
-	String sod, smail, zaaktivnost;
+	String sod, smail, autor;
 	DatabaseHelper db;
 	Spinner spinner;
 	ArrayList<String> arjAutori;
@@ -135,7 +135,7 @@ public class PosaljiCitat extends Activity {
 		final String tempmail = email.getText().toString();
 		final String tempporuka = eporuka.getText().toString();
 		// The quote's author, chosen from the list or typed in, is posted as the "info" field.
-		zaaktivnost = eautor.getText().toString();
+		autor = eautor.getText().toString();
 
 		if (tempod.trim().length() < 3) {
 
@@ -167,7 +167,7 @@ public class PosaljiCitat extends Activity {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("android_id",
 						IzrekecitatiActivity.androidID));
-				nameValuePairs.add(new BasicNameValuePair("info", zaaktivnost));
+				nameValuePairs.add(new BasicNameValuePair("info", autor));
 				nameValuePairs.add(new BasicNameValuePair("name", tempod));
 
 				nameValuePairs.add(new BasicNameValuePair("email", tempmail));

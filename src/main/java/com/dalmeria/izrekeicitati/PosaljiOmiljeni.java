@@ -369,7 +369,7 @@ public class PosaljiOmiljeni extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean a = true;
+		boolean result = true;
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.menuHome:
@@ -393,9 +393,9 @@ public class PosaljiOmiljeni extends Activity {
 			showSugestije();
 			break;
 		default:
-			a = super.onOptionsItemSelected(item);
+			result = super.onOptionsItemSelected(item);
 		}
-		return a;
+		return result;
 	}
 
 	private void showHome() {

@@ -315,7 +315,7 @@ public class Pretraga extends Activity{
 			lista.setAdapter(priceadapter);	 
 			if (mID2.length==0) {
 				lista.setVisibility(View.GONE);
-				textslovo.setVisibility(0);
+				textslovo.setVisibility(View.VISIBLE);
 				textslovo.setText("Pri\u010da sa ovim parametrom nije na\u0111\u0435na");
 			}
 		}
@@ -394,7 +394,7 @@ public class Pretraga extends Activity{
  		// With no rows, the "not found" text takes the list's place.
  		if(mcID.length==0){
 			lista.setVisibility(View.GONE);
-			textslovo.setVisibility(0);
+			textslovo.setVisibility(View.VISIBLE);
 			textslovo.setText("Citat sa ovim parametrom nije na\u0111\u0435n");
 		  }
 	}

@@ -66,7 +66,7 @@ public class Price extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bNesto = true;
+		boolean result = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
@@ -76,10 +76,10 @@ public class Price extends Activity {
 			startActivity(inte);
 			break;
 		default:
-			bNesto = false;
+			result = false;
 			break;
 		}
-		return bNesto;
+		return result;
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class Price extends Activity {
 			if (brojredova >= 1){
 					readFromDB(kojiprocitan);
 			}
-		} catch (Exception r) {
+		} catch (Exception e) {
 			Log.d("BAAAAZA","NE");
 		}
         //pomoc:
@@ -156,7 +156,7 @@ public class Price extends Activity {
 	 * Rebuilds every row array from the database and installs a new adapter, so the list position
 	 * resets. Callers restore it through odabranposition.
 	 */
-	protected void readFromDB(int dafavago){
+	protected void readFromDB(int procitani){
 		arjTitle2 = new ArrayList<String>();
 		arjID2 = new ArrayList<String>();
 		arjOcena2 = new ArrayList<String>();
@@ -166,7 +166,7 @@ public class Price extends Activity {
 		arjDatum2 = new ArrayList<String>();
 		arjLink2 = new ArrayList<String>();
 		Cursor cur = null;
-		switch (dafavago) {
+		switch (procitani) {
 		case 0:
 			cur = db.readPrice(" WHERE Procitan=0 ");
 			citatNeprocitani.setImageResource(R.drawable.btn_read_h);
@@ -194,13 +194,13 @@ public class Price extends Activity {
 				arjOcena2.add(cur.getString(6));
 				arjLink2.add(cur.getString(8));
 				// datum iz baze (yyyy-mm-dd) u obliku dd.mm.yyyy.
-				String mDatum44 = cur.getString(9).trim();
-				String vreme = mDatum44.substring(0, 4);
-				String mesec = mDatum44.substring(5, 7);
-				String dan = mDatum44.substring(8, 10);
+				String datumIzBaze = cur.getString(9).trim();
+				String godina = datumIzBaze.substring(0, 4);
+				String mesec = datumIzBaze.substring(5, 7);
+				String dan = datumIzBaze.substring(8, 10);
 				// yyyy-mm-dd becomes dd.mm.yyyy. with a trailing dot.
-				String mDatum45 = dan + "." + mesec + "." + vreme + ".";
-				arjDatum2.add(mDatum45);
+				String datum = dan + "." + mesec + "." + godina + ".";
+				arjDatum2.add(datum);
 				
 			cur.moveToNext();
 		}
@@ -289,7 +289,7 @@ public class Price extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean bNesto = true;
+		boolean result = true;
 		switch (item.getItemId()) {
 		case R.id.menuHome:
 			showHome();
@@ -315,11 +315,11 @@ public class Price extends Activity {
 			break;
 			
 		default:
-			bNesto = super
+			result = super
 					.onOptionsItemSelected(item);
 			break;
 		}
-		return bNesto;
+		return result;
 	}
 	
 

@@ -35,10 +35,10 @@ public class PriceAdapter extends BaseAdapter {
 	/**
 	 * Price mode: both flags are false, so getView reads Price.mHelpFav2.
 	 */
-	public PriceAdapter(Price vcpage, String[] mID,String[] mTitle, String[] mOcena, String[] mFavorite, String[] mProcitan,String[] mText, String[] mDatum2) {
+	public PriceAdapter(Price price, String[] mID,String[] mTitle, String[] mOcena, String[] mFavorite, String[] mProcitan,String[] mText, String[] mDatum2) {
 		
 		datum = mDatum2;
-		activity = vcpage;
+		activity = price;
 		db = new DatabaseHelper(activity);
 		ID = mID;
 		title = mTitle;
@@ -46,7 +46,6 @@ public class PriceAdapter extends BaseAdapter {
 		fav = mFavorite;
 		tekst = mText;
 		procitan = mProcitan;
-		datum = mDatum2;
 		
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -296,7 +295,7 @@ public class PriceAdapter extends BaseAdapter {
 					}
 					try {
 						Noviteti.odabranposition = position;
-					} catch (Exception r) {
+					} catch (Exception e) {
 						
 					}
 
@@ -306,8 +305,8 @@ public class PriceAdapter extends BaseAdapter {
 
 			
 			});
-		} catch (Exception erer) {
-			Log.d("Price Adapter Greska",erer.toString());
+		} catch (Exception e) {
+			Log.d("Price Adapter Greska",e.toString());
 		}
 
 		return vi;

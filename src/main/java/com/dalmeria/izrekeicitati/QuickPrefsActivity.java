@@ -138,17 +138,17 @@ reset_favorite.setOnPreferenceClickListener(new Preference.OnPreferenceClickList
 		dialog.setTitle("Promena veličine fonta");
 		dialog.setCancelable(true);
 
-		SeekBar as = (SeekBar) dialog.findViewById(R.id.seekBar1);
+		SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekBar1);
 		// Progress is 0..50, so the stored font size is never above 50.
-		as.setMax(50);
+		seekBar.setMax(50);
 
 		try {
-			// If "font" was stored as a non-int, getInt throws. The catch then resets the bar and
+			// If "font" was stored seekBar a non-int, getInt throws. The catch then resets the bar and
 			// the stored value to 20.
 			int size = sPref.getInt("font", 20);
-			as.setProgress(size);
+			seekBar.setProgress(size);
 		} catch (Exception e) {
-			as.setProgress(20);
+			seekBar.setProgress(20);
 			editor = sPref.edit();
 			editor.putInt("font", 20);
 			editor.commit();
@@ -157,7 +157,7 @@ reset_favorite.setOnPreferenceClickListener(new Preference.OnPreferenceClickList
 
 		// Attached after setProgress, so restoring the saved value does not write it back. Each
 		// later move commits, for example dragging from 20 to 24 stores 21, 22, 23 and 24.
-		as.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -178,8 +178,8 @@ reset_favorite.setOnPreferenceClickListener(new Preference.OnPreferenceClickList
 
 			}
 		});
-		Button as1 = (Button) dialog.findViewById(R.id.button1);
-		as1.setOnClickListener(new View.OnClickListener() {
+		Button ok = (Button) dialog.findViewById(R.id.button1);
+		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -222,16 +222,16 @@ public class Sugestije extends Activity {
 	 * swallowed and the method reports false.
 	 */
 	private boolean isNetworkAvailable() {
-		boolean temp = false;
+		boolean connected = false;
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			NetworkInfo activeNetworkInfo = connectivityManager
 					.getActiveNetworkInfo();
-			temp = activeNetworkInfo.isConnected();
+			connected = activeNetworkInfo.isConnected();
 		} catch (Exception e) {
 
 		}
-		return temp;
+		return connected;
 	}
 
 	/**

@@ -61,9 +61,7 @@ public class Widget extends AppWidgetProvider {
 
 		// Fixed request code 0 with FLAG_UPDATE_CURRENT yields a matching PendingIntent each time,
 		// which lets onDisabled cancel the alarm set in onEnabled.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-		return pendingIntent; 
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	@Override
@@ -146,10 +144,10 @@ public class Widget extends AppWidgetProvider {
 		@Override
 		public void onStart(Intent intent, int startId) {
 			try {
-				boolean rekurzija = intent.getBooleanExtra(
+				boolean favorit = intent.getBooleanExtra(
 						"fav", false);
 
-				RemoteViews updateViews = buildUpdate(this, rekurzija);
+				RemoteViews updateViews = buildUpdate(this, favorit);
 				// Push update for this widget to the home screen
 				ComponentName thisWidget = new ComponentName(this, Widget.class);
 				AppWidgetManager manager = AppWidgetManager.getInstance(this);
@@ -162,9 +160,7 @@ public class Widget extends AppWidgetProvider {
 
 		public RemoteViews buildUpdate(Context context, boolean favorit) {
 
-			RemoteViews updateViews = null;
-			
-			updateViews = new RemoteViews(getPackageName(), R.layout.widgets);
+			RemoteViews updateViews = new RemoteViews(getPackageName(), R.layout.widgets);
 			// Fallback text, left in place when the cursor has fewer rows than today's day of the
 			// year.
 			updateViews.setTextViewText(R.id.widget_textview, IzrekecitatiActivity.dbPath);
