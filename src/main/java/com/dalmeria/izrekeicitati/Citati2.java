@@ -166,7 +166,7 @@ public class Citati2 extends Activity {
 				int lastInScreen = firstVisibleItem + visibleItemCount;
 				// totalItemCount includes the author header when one is added.
 				zagledanjenastrani=totalItemCount;
-				android.util.Log.d("pagggg", "firstVisibleItem "+Integer.toString(firstVisibleItem)+"visibleItemCount "
+				Log.d("pagggg", "firstVisibleItem "+Integer.toString(firstVisibleItem)+"visibleItemCount "
 						+Integer.toString(visibleItemCount)+"totalItemCount "+Integer.toString(totalItemCount));
 			try{
 				 if (firstVisibleItem<1){
@@ -261,8 +261,8 @@ public class Citati2 extends Activity {
 
 	}
 	
-	protected void prikazlog(int firs) {
-		android.util.Log.d("pagggg", Integer.toString(firs));
+	protected void prikazlog(int first) {
+		Log.d("pagggg", Integer.toString(first));
 	}
 
 	/**

@@ -650,14 +650,14 @@ void AddKatCitat(Integer citatid,Integer katid)
 	 * PRICA KOJA PRIKAZUJE PRICE U LISTVIEW
 	 * @return cursor
 	 */
-	public Cursor readPriceSearch(String procitanupitceosawhere) 
+	public Cursor readPriceSearch(String pojam) 
 	{
 	 	 SQLiteDatabase db = this.getReadableDatabase();
 	 	 Cursor cur = null;
 	  	 cur= db.rawQuery("SELECT * FROM "+pTable+" WHERE "+cID+" IN"+
 	    		  "(SELECT  "+cID+" FROM PricaSearch WHERE "+cCitat+" " + 
 	    		  "LIKE ?) "
-	    		+  " ORDER BY "+kDatum+" DESC", new String[] { "%"+procitanupitceosawhere+"%" });
+	    		+  " ORDER BY "+kDatum+" DESC", new String[] { "%"+pojam+"%" });
 	  	 Log.d("readPrice","readPrice");
 	      return cur;
 	}
@@ -682,7 +682,7 @@ void AddKatCitat(Integer citatid,Integer katid)
 	 * CITATI KOJI PRIKAZUJE CITATE U LISTVIEW
 	 * @return cursor
 	 */
-	public Cursor readCitatiSearch(String procitanupitceosawhere) 
+	public Cursor readCitatiSearch(String pojam) 
 	{
 		 String IME="";
 		 boolean ime = IzrekecitatiActivity.sPref.getBoolean("autor_name",false); 
@@ -702,7 +702,7 @@ void AddKatCitat(Integer citatid,Integer katid)
 	    		 " ON "+cTable+"."+cAutorID+"="+aTable+"."+aID+
 	    		 " WHERE "+cTable+"."+cID+" IN"+
 	    		  "(SELECT  "+cID+" FROM CitatiSearch WHERE "+cCitat+" " + 
-	    		  "LIKE ?) ORDER BY "+aTable+"."+IME, new String[] { "%"+procitanupitceosawhere+"%" });
+	    		  "LIKE ?) ORDER BY "+aTable+"."+IME, new String[] { "%"+pojam+"%" });
 	 	 Log.d("READCITAT","CITATI");
 	     return cur;
 	}
@@ -890,10 +890,10 @@ void AddKatCitat(Integer citatid,Integer katid)
 	 }
 	public void obrisiOmiljeni()
 	{
-		SQLiteDatabase db1 = this.getWritableDatabase();
-		db1.execSQL("update "+cTable+" set "+cFavorite+"=0");
-		db1.execSQL("update "+pTable+" set "+cFavorite+"=0");
-		db1.close();
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.execSQL("update "+cTable+" set "+cFavorite+"=0");
+		db.execSQL("update "+pTable+" set "+cFavorite+"=0");
+		db.close();
 	}
 	public byte[] getslika(String id,String polje, String tabela) 
 	{

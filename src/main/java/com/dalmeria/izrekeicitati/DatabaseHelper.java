@@ -93,10 +93,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public DatabaseHelper(Context context) {
 		// Version 7 is passed, but onCreate and onUpgrade do nothing, so a version change never
 		// alters the schema. Missing columns are added later by AddAutori and AddKategorije.
-		super(context, IzrekecitatiActivity.dbPath + dbName, null, 7);// 3rd
-		// argument
-		// to be
-		// `null`
+		super(context, IzrekecitatiActivity.dbPath + dbName, null, 7);// 3rd argument to be `null`
 		myContext = context;
 	}
 
@@ -379,10 +376,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Datum DESC. Input shorter than ten characters throws here, before the try, so the
 		// exception reaches the caller.
 		published = published.trim();
-		String first = published.substring(0, 2);
-		String second = published.substring(3, 5);
-		String second2 = published.substring(6, 10);
-		published = second2+"-"+second+"-"+first;
+		String dan = published.substring(0, 2);
+		String mesec = published.substring(3, 5);
+		String godina = published.substring(6, 10);
+		published = godina+"-"+mesec+"-"+dan;
 
 		ContentValues cv = new ContentValues();
 		cv.put(cID, citatid);
@@ -611,27 +608,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public String getVers()
 	{
 		SQLiteDatabase db = getReadableDatabase();
-		String s = Integer.toString(db.getVersion());
-
-		return s;
+		return Integer.toString(db.getVersion());
 	}
 	/**
 	 * Returned cursors stay open, and the caller must close them.
 	 */
 	public Cursor queryTable(String table, String orderBy) {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cur =  db.query(table, null, null, null, null, null, orderBy);
-		return cur;
+		return db.query(table, null, null, null, null, null, orderBy);
 
 	}
 	public Cursor queryTableZaSync(String table, String uslov) {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cur =  db.query(table, null, uslov, null, null, null, null);
-		return cur;
+		return db.query(table, null, uslov, null, null, null, null);
 
 	}
 
-	public Cursor readPriceSearch(String procitanupitceosawhere) {
+	public Cursor readPriceSearch(String pojam) {
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cur = db
 				.rawQuery(
@@ -642,7 +635,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 								+ "PricaSearch WHERE "+cCitat+" LIKE ?) " 
 								+ " ORDER BY " 
 								+ cDatum
-								+ " DESC", new String[]{"%"+procitanupitceosawhere+"%"});
+								+ " DESC", new String[]{"%"+pojam+"%"});
 		Log.d("readPrice", "readPrice");
 		return cur;
 
@@ -681,7 +674,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 
-	public Cursor readCitatiSearch(String procitanupitceosawhere) {
+	public Cursor readCitatiSearch(String pojam) {
 		String IME;
 		if (IzrekecitatiActivity.sPref.getBoolean("autor_name", false)){
 			IME = "ImeSrpski";
@@ -695,7 +688,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						",AutorInfo."+IME+" FROM Citati LEFT JOIN AutorInfo ON Citati.AutorID=AutorInfo.AutorID WHERE Citati."
 								+ cID + " IN(SELECT  "+cID+" FROM "
 								+ "CitatiSearch WHERE "+cCitat+" LIKE ?) "
-								+ "ORDER BY AutorInfo."+ IME, new String[]{"%"+procitanupitceosawhere+"%"});
+								+ "ORDER BY AutorInfo."+ IME, new String[]{"%"+pojam+"%"});
 		Log.d("READCITAT", "CITATI");
 		return cur;
 
@@ -910,14 +903,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 		}
 		cur.close();
-		String[]rez = new String[]{id,ime,infos,life,wiki};
-		return rez;
+		return new String[]{id,ime,infos,life,wiki};
 	}
 	public  Cursor queryTableWithWhereAndOrder(String table, String uslov, String orderBy) {
 		SQLiteDatabase db = getReadableDatabase();
 
-		Cursor cur =  db.query(table, null, uslov, null, null, null, orderBy);
-		return cur;
+		return db.query(table, null, uslov, null, null, null, orderBy);
 
 	}
 }

@@ -440,8 +440,8 @@ public class Help extends Activity {
         hText2.setTypeface(IzrekecitatiActivity.font);
         hSlika = (ImageView) findViewById(R.id.popHelpImage);
         skip = (ImageView) findViewById(R.id.popOK);
-        // The OK image starts hidden, and nothing in this class shows it again. In the shown code,
-        // the help is closed through popX.
+        // The OK image starts hidden, and nothing in this class shows it again, so the help is
+        // closed through popX.
         skip.setVisibility(View.INVISIBLE);
         skip.setOnClickListener(new View.OnClickListener() {
 
