@@ -143,7 +143,7 @@ reset_favorite.setOnPreferenceClickListener(new Preference.OnPreferenceClickList
 		seekBar.setMax(50);
 
 		try {
-			// If "font" was stored seekBar a non-int, getInt throws. The catch then resets the bar and
+			// If "font" was stored as a non-int, getInt throws. The catch then resets the bar and
 			// the stored value to 20.
 			int size = sPref.getInt("font", 20);
 			seekBar.setProgress(size);
